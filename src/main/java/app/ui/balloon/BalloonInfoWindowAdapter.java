@@ -1,0 +1,98 @@
+package app.ui.balloon;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.gms.maps.h_2;
+import com.google.android.gms.maps.model.i_2;
+import com.calvitor.startran.R;
+import com.calvitor.startran.global.DisplayScale;
+
+import app.balloon.ShelterBalloonBinder;
+import app.balloon.VehicleBalloonBinder;
+import app.overlay.ShelterItemizedOverlay;
+import app.overlay.VehicleItemizedOverlay;
+
+/**
+ * Builds marker popups by switching on marker.c(): "VehicleMarker" and "ShelterMarker" each pick a
+ * layout and a binder from a static map in the matching overlay.
+ */
+public class BalloonInfoWindowAdapter implements h_2 {
+
+	Context context;
+
+	public BalloonInfoWindowAdapter(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Builds the popup at any display density. For any other c() value it returns null.
+	 */
+	@Override
+	public View b(i_2 marker) {
+		LayoutInflater inflater = null;
+		View popupView = null;
+
+		if (marker.c().equals("VehicleMarker")) {
+			inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// A null parent with attachToRoot false returns the layout root unattached, so the
+			// caller can place it.
+			popupView = inflater.inflate(R.layout.balloon_vehicle, null, false);
+
+			// The lookup finds an entry only if the map was keyed with the same integer that
+			// marker.d() returns.
+			VehicleBalloonBinder binder = VehicleItemizedOverlay.vehicles
+					.get(Integer.valueOf(marker.d()));
+			binder.bind(popupView);
+		} else if (marker.c().equals("ShelterMarker")) {
+			inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			popupView = inflater.inflate(R.layout.balloon_shelter, null, false);
+
+			ShelterBalloonBinder binder = ShelterItemizedOverlay.shelters
+					.get(Integer.valueOf(marker.d()));
+			binder.bind(popupView);
+		}
+		
+		return popupView;
+	}
+
+	/**
+	 * Example: at density 2.0 this returns null, while at 3.0 it inflates the same layouts as b()
+	 * and adds the bubble background.
+	 */
+	@Override
+	public View a(i_2 marker) {
+		// Custom bubble frame only on high-density displays
+		if (DisplayScale.density < 3.0f)
+			return null;
+
+		LayoutInflater inflater = null;
+		View popupView = null;
+
+		if (marker.c().equals("VehicleMarker")) {
+			inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			popupView = inflater.inflate(R.layout.balloon_vehicle, null, false);
+
+			VehicleBalloonBinder binder = VehicleItemizedOverlay.vehicles
+					.get(Integer.valueOf(marker.d()));
+			binder.bind(popupView);
+		} else if (marker.c().equals("ShelterMarker")) {
+			inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			popupView = inflater.inflate(R.layout.balloon_shelter, null, false);
+
+			ShelterBalloonBinder binder = ShelterItemizedOverlay.shelters
+					.get(Integer.valueOf(marker.d()));
+			binder.bind(popupView);
+		}
+
+		popupView.setBackgroundResource(R.drawable.custom_info_bubble);
+
+		return popupView;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.calvitor.startran;
+
+import android.view.View;
+
+class CancelClickListener2 implements View.OnClickListener {
+  final UpgradeActivity activity;
+
+  CancelClickListener2(UpgradeActivity act) {
+    activity = act;
+  }
+
+  @Override
+  public void onClick(View v) {
+    com.google.analytics.tracking.android.n_2.b().a("purchase", "button", "cancel", Long.valueOf(1));
+    activity.finish();
+  }
+}
