@@ -1,5 +1,6 @@
 package app.data;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ public class ExpiringRecord {
 	public int status;
 	public long timestamp;
 	public int recordId;
-	public ArrayList items;
+	public ArrayList<ContentValues> items;
 	
 	public ExpiringRecord(Cursor c) {
 		loadFrom(c);

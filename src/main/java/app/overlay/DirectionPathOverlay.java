@@ -81,7 +81,7 @@ public class DirectionPathOverlay implements LoaderManager.LoaderCallbacks<Curso
 	
 	private void clearPolylines(){
 		for (int i = 0; i < polylines.size(); i++) {
-			((Polyline)polylines.get(i)).a();
+			((Polyline)polylines.get(i)).remove();
 		}
 		polylines.clear();
 	}
@@ -115,7 +115,7 @@ public class DirectionPathOverlay implements LoaderManager.LoaderCallbacks<Curso
 					po = new PolylineOptions();
 					po.color(color);
 					// The width is 3 scaled by screen density.
-					po.a(3 * DisplayScale.density);	
+					po.width(3 * DisplayScale.density);	
 				}
 				// Coordinates are stored as integer millionths of a degree, e.g. 40712776 becomes
 				// 40.712776.
@@ -151,7 +151,7 @@ public class DirectionPathOverlay implements LoaderManager.LoaderCallbacks<Curso
 
 	public void handleLoadFinished(Loader<Cursor> loader, Cursor data) {
 		// Results from any other loader are ignored.
-		if (loader.k() == loaderId) {
+		if (loader.getId() == loaderId) {
 			buildPolylines(data);
 		}
 	}

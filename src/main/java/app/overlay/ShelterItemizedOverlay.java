@@ -38,7 +38,7 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	/**
 	 * Static, so the map is shared by every instance and outlives any one overlay.
 	 */
-	public static SparseArray shelters = new SparseArray(100);
+	public static SparseArray<ShelterBalloonBinder> shelters = new SparseArray<ShelterBalloonBinder>(100);
 	final BitmapDescriptor normalIcon = BitmapDescriptorFactory.fromResource(R.drawable.shelter);
 	final BitmapDescriptor nextIcon = BitmapDescriptorFactory.fromResource(R.drawable.shelter_next);
 	final BitmapDescriptor secondIcon = BitmapDescriptorFactory.fromResource(R.drawable.shelter_second);
@@ -54,14 +54,14 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 		Intent intent = new Intent("map_change");
 		// shelterId must already be in shelters, or the lookup yields null here.
 		intent.putExtra("route_lognums", ((ShelterBalloonBinder)shelters.get(shelterId)).routeLognums);
-		LocalBroadcastManager.getInstance(activity).a(intent);
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
 
 	public void focusShelter(int shelterId) {
 		ShelterBalloonBinder v = (ShelterBalloonBinder)shelters.get(shelterId);
 		if (v != null) {
-			v.marker.e();
-			map.b(CameraUpdateFactory.newLatLngZoom(v.marker.b(), 15));
+			v.marker.showInfoWindow();
+			map.animateCamera(CameraUpdateFactory.newLatLngZoom(v.marker.getPosition(), 15));
 			broadcastRoute(v.shelterId);
 			v.showBalloon();
 		}
@@ -85,6 +85,10 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	}
 	
 	public void onShelterSelected(int shelterId) {
+		// called with the tapped vehicle's id: its next and second shelters get highlighted
+		Bundle args = new Bundle();
+		args.putInt("vehicle_id", shelterId);
+		activity.getSupportLoaderManager().restartLoader(vehicleLoaderId, args, this);
 	}
 	
 	public void filterByLognums(String lognums) {
@@ -92,7 +96,7 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 			ShelterBalloonBinder s = (ShelterBalloonBinder)shelters.get(shelters.keyAt(i));
 			// Every marker is removed and the map emptied, so the next load builds new binders
 			// through the v == null path.
-			s.marker.a();
+			s.marker.remove();
 			s.marker = null;
 		}
 		shelters.clear();		
@@ -212,9 +216,9 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	}
 
 	public void handleLoadFinished(Loader<Cursor> loader, Cursor data) {
-		if (loader.k() == 1) {
+		if (loader.getId() == 1) {
 			updateShelters(data);
-		} else if (loader.k() == vehicleLoaderId)
+		} else if (loader.getId() == vehicleLoaderId)
 			highlightRouteShelters(data);
 	}
 	
@@ -226,7 +230,7 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
 		// Resetting the vehicle loader clears all next and second highlights.
-		if (loader.k() == vehicleLoaderId)
+		if (loader.getId() == vehicleLoaderId)
 			resetMarkers();
 	}
 

@@ -32,7 +32,7 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	/**
 	 * Static, so the map is shared by every instance and outlives any one overlay.
 	 */
-	public static SparseArray vehicles = new SparseArray(100);
+	public static SparseArray<VehicleBalloonBinder> vehicles = new SparseArray<VehicleBalloonBinder>(100);
 	final BitmapDescriptor defaultIcon = BitmapDescriptorFactory.fromResource(R.drawable.vehicle);
 	final BitmapDescriptor dirNorth = BitmapDescriptorFactory.fromResource(R.drawable.vehicle_direction_000);
 	final BitmapDescriptor dirNorthEast = BitmapDescriptorFactory.fromResource(R.drawable.vehicle_direction_045);
@@ -53,14 +53,14 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 		Intent intent = new Intent("map_change");
 		// vehicleId must already be in vehicles, or the lookup yields null here.
 		intent.putExtra("route_lognums", ((VehicleBalloonBinder)vehicles.get(vehicleId)).routeLognum);
-		LocalBroadcastManager.getInstance(activity).a(intent);
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
 
 	public void focusVehicle(int vehicleId) {
 		VehicleBalloonBinder v = (VehicleBalloonBinder)vehicles.get(vehicleId);
 		if (v != null) {
-			v.marker.e();
-			map.b(CameraUpdateFactory.newLatLngZoom(v.marker.b(), 15));
+			v.marker.showInfoWindow();
+			map.animateCamera(CameraUpdateFactory.newLatLngZoom(v.marker.getPosition(), 15));
 			broadcastRoute(v.vehicleId);
 			v.showBalloon();
 			
@@ -70,7 +70,7 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	public void filterByLognums(String lognums) {
 		for (int i=0; i < vehicles.size(); i++) {
 			VehicleBalloonBinder v = (VehicleBalloonBinder)vehicles.get(vehicles.keyAt(i));
-			v.marker.a();
+			v.marker.remove();
 			v.marker = null;
 		}
 		vehicles.clear();		
@@ -151,11 +151,11 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 					v.addTo(icon, map);
 					v.showBalloon();
 					if (c.getInt(2) == 1) {
-						v.marker.a(false);
+						v.marker.setVisible(false);
 					}
 					else {
-						if (!v.marker.h())
-							v.marker.a(true); 
+						if (!v.marker.isVisible())
+							v.marker.setVisible(true); 
 					}
 
 					
@@ -185,7 +185,7 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	
 	public void handleLoadFinished(Loader<Cursor> loader, Cursor data) {
 		// Results from any other loader are ignored.
-		if (loader.k() == 2) {
+		if (loader.getId() == 2) {
 		 		updateVehicles(data);
 		}
 	}

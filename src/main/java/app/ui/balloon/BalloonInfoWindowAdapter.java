@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.android.gms.maps.h_2;
-import com.google.android.gms.maps.model.i_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.calvitor.startran.R;
 import com.calvitor.startran.global.DisplayScale;
 
@@ -15,10 +15,10 @@ import app.overlay.ShelterItemizedOverlay;
 import app.overlay.VehicleItemizedOverlay;
 
 /**
- * Builds marker popups by switching on marker.c(): "VehicleMarker" and "ShelterMarker" each pick a
+ * Builds marker popups by switching on marker.getTitle(): "VehicleMarker" and "ShelterMarker" each pick a
  * layout and a binder from a static map in the matching overlay.
  */
-public class BalloonInfoWindowAdapter implements h_2 {
+public class BalloonInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
 	Context context;
 
@@ -27,14 +27,14 @@ public class BalloonInfoWindowAdapter implements h_2 {
 	}
 
 	/**
-	 * Builds the popup at any display density. For any other c() value it returns null.
+	 * Builds the popup at any display density. For any other getTitle() value it returns null.
 	 */
 	@Override
-	public View b(i_2 marker) {
+	public View getInfoContents(Marker marker) {
 		LayoutInflater inflater = null;
 		View popupView = null;
 
-		if (marker.c().equals("VehicleMarker")) {
+		if (marker.getTitle().equals("VehicleMarker")) {
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// A null parent with attachToRoot false returns the layout root unattached, so the
@@ -42,17 +42,17 @@ public class BalloonInfoWindowAdapter implements h_2 {
 			popupView = inflater.inflate(R.layout.balloon_vehicle, null, false);
 
 			// The lookup finds an entry only if the map was keyed with the same integer that
-			// marker.d() returns.
+			// marker.getSnippet() returns.
 			VehicleBalloonBinder binder = VehicleItemizedOverlay.vehicles
-					.get(Integer.valueOf(marker.d()));
+					.get(Integer.valueOf(marker.getSnippet()));
 			binder.bind(popupView);
-		} else if (marker.c().equals("ShelterMarker")) {
+		} else if (marker.getTitle().equals("ShelterMarker")) {
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			popupView = inflater.inflate(R.layout.balloon_shelter, null, false);
 
 			ShelterBalloonBinder binder = ShelterItemizedOverlay.shelters
-					.get(Integer.valueOf(marker.d()));
+					.get(Integer.valueOf(marker.getSnippet()));
 			binder.bind(popupView);
 		}
 		
@@ -60,11 +60,11 @@ public class BalloonInfoWindowAdapter implements h_2 {
 	}
 
 	/**
-	 * Example: at density 2.0 this returns null, while at 3.0 it inflates the same layouts as b()
+	 * Example: at density 2.0 this returns null, while at 3.0 it inflates the same layouts as getInfoContents()
 	 * and adds the bubble background.
 	 */
 	@Override
-	public View a(i_2 marker) {
+	public View getInfoWindow(Marker marker) {
 		// Custom bubble frame only on high-density displays
 		if (DisplayScale.density < 3.0f)
 			return null;
@@ -72,21 +72,21 @@ public class BalloonInfoWindowAdapter implements h_2 {
 		LayoutInflater inflater = null;
 		View popupView = null;
 
-		if (marker.c().equals("VehicleMarker")) {
+		if (marker.getTitle().equals("VehicleMarker")) {
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			popupView = inflater.inflate(R.layout.balloon_vehicle, null, false);
 
 			VehicleBalloonBinder binder = VehicleItemizedOverlay.vehicles
-					.get(Integer.valueOf(marker.d()));
+					.get(Integer.valueOf(marker.getSnippet()));
 			binder.bind(popupView);
-		} else if (marker.c().equals("ShelterMarker")) {
+		} else if (marker.getTitle().equals("ShelterMarker")) {
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			popupView = inflater.inflate(R.layout.balloon_shelter, null, false);
 
 			ShelterBalloonBinder binder = ShelterItemizedOverlay.shelters
-					.get(Integer.valueOf(marker.d()));
+					.get(Integer.valueOf(marker.getSnippet()));
 			binder.bind(popupView);
 		}
 

@@ -36,7 +36,7 @@ class AdRequestRunnable implements Runnable
 		// without a location.
 		try
 		{
-			lastLocation = activity.mTransitMapFragment.getMap().b();
+			lastLocation = activity.mTransitMapFragment.getMap().getMyLocation();
 		}
 		catch(Exception e)
 		{
@@ -47,8 +47,8 @@ class AdRequestRunnable implements Runnable
         AdRequest adRequest = new AdRequest();
 		
         // pass the keyword sets to the ad request
-        adRequest.b(emptySet);
-        adRequest.a(keywordsSet);
+        adRequest.setKeywords(emptySet);
+        adRequest.addKeywords(keywordsSet);
 
         // only trigger the set location if we could find
         // the user's last location
@@ -56,6 +56,6 @@ class AdRequestRunnable implements Runnable
         	adRequest.setLocation(lastLocation);
 
         // load the ad request
-        activity.mAdView.a(adRequest);
+        activity.mAdView.loadAd(adRequest);
 	}
 }

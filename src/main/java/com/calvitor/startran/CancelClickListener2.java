@@ -11,7 +11,7 @@ class CancelClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    com.google.analytics.tracking.android.n_2.b().a("purchase", "button", "cancel", Long.valueOf(1));
+    com.google.analytics.tracking.android.EasyTracker.getTracker().sendEvent("purchase", "button", "cancel", Long.valueOf(1));
     activity.finish();
   }
 }

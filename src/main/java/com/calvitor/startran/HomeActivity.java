@@ -61,7 +61,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 		
 		// check if Google Play services apk is installed and supported
 		// handle errors as prompt user to update
-		int check = GooglePlayServicesUtil.a(this);
+		int check = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		// On a nonzero result the error dialog uses request code 99, which onActivityResult treats
 		// as a signal to finish. In this branch mAdView and mTransitMapFragment stay null.
 		if (check != 0) {
@@ -108,7 +108,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 
 
 	public void showShelterDetails(int shelterid) {
-		EasyTracker.b().c("Shelter Details");
+		EasyTracker.getTracker().sendView("Shelter Details");
 		
 		FragmentManager fm = getSupportFragmentManager();
 		// The immediate, inclusive pop runs before the new transaction, so at most one
@@ -129,7 +129,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 	}
 
 	public void showVehicleDetails(int vehicleid) {
-		EasyTracker.b().c("Vehicle Details");
+		EasyTracker.getTracker().sendView("Vehicle Details");
 		
 		FragmentManager fm = getSupportFragmentManager();
 		// Same single-entry rule as the shelter details, keyed on "vehicle_details".
@@ -149,7 +149,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 	}
 	
 	public void showSearchFragment(MenuItem menuitem) {
-		EasyTracker.b().c("Search Results");
+		EasyTracker.getTracker().sendView("Search Results");
 		
 		FragmentManager fm = getSupportFragmentManager();
 		// Same single-entry rule as the shelter details. This method needs mTransitMapFragment,
@@ -215,7 +215,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled = false;
 		if (item.getTitle().equals("Routes")) {
-			EasyTracker.b().c("Route List");
+			EasyTracker.getTracker().sendView("Route List");
 			
 			// small screens go back to an existing routes list,
 			// other screens pop it as well; add it if it was not on the back stack
@@ -267,7 +267,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 		if (PrefsHelper.getBoolean2("ad_banner", true) == false && mAdView != null) {
 			Log.e(TAG, "Destroying Ad Banner");
 			((ViewGroup) mAdView.getParent()).removeView(mAdView);
-			mAdView.a();
+			mAdView.destroy();
 			mAdView = null;
 		}
 		
@@ -287,7 +287,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EasyTracker.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	
@@ -302,7 +302,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 		mHandler.removeMessages(204);
 		
 		super.onStop();
-		EasyTracker.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	
@@ -312,9 +312,9 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 		// A count of 1 means back returns to the map, and a count of 0 means back leaves the
 		// activity.
 		if (count == 1) {
-			EasyTracker.b().c("Transit Map");
+			EasyTracker.getTracker().sendView("Transit Map");
 		} else if (count == 0) {
-			EasyTracker.a().d();
+			EasyTracker.getInstance().dispatch();
 		}
 		super.onBackPressed();
 	}

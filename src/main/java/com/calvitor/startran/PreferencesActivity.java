@@ -57,14 +57,14 @@ public class PreferencesActivity extends SherlockPreferenceActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EasyTracker.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		EasyTracker.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 	
 }

@@ -22,13 +22,13 @@ class PurchaseListener implements billing.PurchaseFinishedListener {
         + purchase);
     if (result.isFailure()) {
       activity.showMessage("Error purchasing: " + result);
-      com.google.analytics.tracking.android.n_2.b().a("purchase", "result", "error", Long.valueOf(1));
-      ACRA.getErrorReporter().a(new Exception(result.getMessage()));
+      com.google.analytics.tracking.android.EasyTracker.getTracker().sendEvent("purchase", "result", "error", Long.valueOf(1));
+      ACRA.getErrorReporter().handleException(new Exception(result.getMessage()));
       return;
     }
     Log.d(TAG, "Purchase successful.");
     try {
-      com.google.analytics.tracking.android.n_2.b().a("purchase", "result", "success", Long.valueOf(1));
+      com.google.analytics.tracking.android.EasyTracker.getTracker().sendEvent("purchase", "result", "success", Long.valueOf(1));
     } catch (Exception e) {
       logError(TAG, e);
     }

@@ -4,6 +4,8 @@ import static com.calvitor.startran.global.Utils.findIndexAfter;
 import static com.calvitor.startran.global.Utils.logDebug;
 import static com.calvitor.startran.global.Utils.logError;
 
+import com.calvitor.startran.global.PrefsHelper;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
@@ -270,9 +272,11 @@ public class ServerApi {
   
   private String httpGet(String url) {
     String page = null;
-    logDebug(TAG, "httpGet: http://getonboard.lincoln.ne.gov/" + url);
+    // the server's base address is a setting, so a run can point it at another server
+    String server = PrefsHelper.getString2("server_url", "http://getonboard.lincoln.ne.gov/");
+    logDebug(TAG, "httpGet: " + server + url);
     try {
-      HttpGet httpget = new HttpGet("http://getonboard.lincoln.ne.gov/" + url);
+      HttpGet httpget = new HttpGet(server + url);
       HttpClient client = new DefaultHttpClient();
       ResponseHandler<String> responseHandler = new BasicResponseHandler();
       page = client.execute(httpget, responseHandler);

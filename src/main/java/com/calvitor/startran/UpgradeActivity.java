@@ -13,24 +13,24 @@ import com.calvitor.startran.global.Utils;
 
 import billing.BillingHelper;
 import billing.PurchaseFinishedListener;
-import billing.QueryFinishedListener;
+import billing.InventoryQueryCallback;
 
 public class UpgradeActivity extends Activity {
 
 	// public key handed to the billing helper
 	private static final String STARTRANPRO_PUBLIC_KEY = "SahNdo6opT55CqPZiKVMiBX/cV3QQWWqbWQDMM7o35IDql6y3fH1fak3lM0UO";
 	
-	TextView proLifetimePriceView;
-	TextView proYearPriceView;
+	TextView lifetimePriceText;
+	TextView singleYearPriceText;
 	Button lifetimeButton;
-	Button yearButton;
+	Button singleYearButton;
 	private Button cancelButton;
 
 	// The helper object
 	BillingHelper billingHelper;
 
 	// Listener that's called when we finish querying the items and subscriptions we own
-	QueryFinishedListener queryListener = new InventoryListener(UpgradeActivity.this);
+	InventoryQueryCallback inventoryListener = new InventoryListener(UpgradeActivity.this);
 
 	// Callback for when a purchase is finished
 	PurchaseFinishedListener purchaseListener = new PurchaseListener(UpgradeActivity.this);
@@ -41,10 +41,10 @@ public class UpgradeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upgrade);
 
-		proLifetimePriceView = (TextView) findViewById(R.id.textview_prolifetime_price);
-		proYearPriceView = (TextView) findViewById(R.id.textview_prosingleyear_price);
+		lifetimePriceText = (TextView) findViewById(R.id.textview_prolifetime_price);
+		singleYearPriceText = (TextView) findViewById(R.id.textview_prosingleyear_price);
 		lifetimeButton = (Button) findViewById(R.id.button_purchase_prolifetime);
-		yearButton = (Button) findViewById(R.id.button_purchase_prosingleyear);
+		singleYearButton = (Button) findViewById(R.id.button_purchase_prosingleyear);
 		cancelButton = (Button) findViewById(R.id.button_cancel);
 		bindButtons();
 
@@ -63,7 +63,7 @@ public class UpgradeActivity extends Activity {
 
 	private void bindButtons() {
 		lifetimeButton.setOnClickListener(new LifetimeClickListener(UpgradeActivity.this));
-		yearButton.setOnClickListener(new SingleYearClickListener(UpgradeActivity.this));
+		singleYearButton.setOnClickListener(new SingleYearClickListener(UpgradeActivity.this));
 		cancelButton.setOnClickListener(new CancelClickListener2(UpgradeActivity.this));
 	}
 
@@ -74,7 +74,7 @@ public class UpgradeActivity extends Activity {
 
 		// if user already has premium
 		if (PrefsHelper.getBoolean2("premium", false) == true) {
-			showError("Pro version already purchased.");
+			showMessage("Pro version already purchased.");
 			return;
 		}
 
@@ -84,7 +84,7 @@ public class UpgradeActivity extends Activity {
 		// to billingHelper.handleActivityResult.
 		billingHelper.launchPurchaseFlow(UpgradeActivity.this, sku, 10001, purchaseListener);
 		// This event is recorded when the flow launches, not when the purchase completes.
-		EasyTracker.b().a("purchase", "button", sku, 1L);
+		EasyTracker.getTracker().sendEvent("purchase", "button", sku, 1L);
 
 	}
 
@@ -100,7 +100,7 @@ public class UpgradeActivity extends Activity {
 
 
 	// Used for error handling. Shows the message to the user.
-	final void showError(String message) {
+	final void showMessage(String message) {
 		Log.w("UpgradeActivity", message);
 		Utils.showToast(this, message);
 	}
@@ -109,14 +109,14 @@ public class UpgradeActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EasyTracker.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		EasyTracker.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 

@@ -25,7 +25,7 @@ final class BitsliceRound implements BlockTransform {
 
     // One bitsliced round over the shared state words; the byte arrays are not read or written.
     @Override // com.google.ads.BlockTransform
-    public void transform(byte[] input, byte[] output) {
+    public void mix(byte[] input, byte[] output) {
         // Each statement reads a field as it stands at that moment. Many fields serve in turn as
         // incoming word, temporary and outgoing word, so moving, merging or dropping a statement
         // changes every later read of the names it writes. Here x91 is first combined with its own

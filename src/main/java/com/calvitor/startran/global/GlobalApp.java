@@ -3,18 +3,19 @@ package com.calvitor.startran.global;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.analytics.tracking.android.ap;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
+import org.acra.annotation.ReportsCrashes;
 
 /**
  * The custom Application class for the package 
  */
-@x.a_2(
-        i = "",
-        j = "https://crash-reports.example/reports/submit",
-        q = ReportingInteractionMode.SILENT
+@ReportsCrashes(
+        formKey = "",
+        formUri = "https://crash-reports.example/reports/submit",
+        mode = ReportingInteractionMode.SILENT
 )
 public class GlobalApp extends Application {
 
@@ -39,7 +40,7 @@ public class GlobalApp extends Application {
 
         // A failure here is logged and does not stop startup.
         try {
-            ap.a(this).b(false);
+            GoogleAnalytics.getInstance(this).setDebug(false);
         } catch (Exception e) {
             Utils.logError("GlobalApp", e);
         }
