@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +39,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import billing.BillingHelper;
 
 /** Jobs 5, 6, 7, 12 and 16: the map of HomeActivity on data from the transit stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +53,6 @@ public class MapJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.start();
-		BillingHelper.reset();
-		// a new process has no LocalBroadcastManager yet: drop receivers left by earlier tests
-		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	/** Pauses what was started, so that no receiver of it hears later tests. */
