@@ -1,5 +1,5 @@
 /*
- * Stand-in for the StarTran transit server (getonboard.lincoln.ne.gov) that ServerApi reads:
+ * Stand-in for Lincoln's transit server (getonboard.lincoln.ne.gov) that ServerApi reads:
  * serves packet/json/shelter, packet/json/vehicle, packet/json/route and packet/json/routelayer
  * on 127.0.0.1 (free port), built from transit-data.json (next to this class on the class path)
  * and the clock at each request.
