@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.calvitor.startran.ServerApi;
 import com.calvitor.startran.global.PrefsHelper;
 import com.calvitor.startran.server.TransitServer;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +45,10 @@ public final class Host {
 		ServerApi.shelterUpdateTime = 0;
 		ShelterItemizedOverlay.shelters.clear();
 		VehicleItemizedOverlay.vehicles.clear();
+		// nor a LocalBroadcastManager still holding an earlier activity's receivers
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** Runs each service that the app has started, in order, until none is left. */
