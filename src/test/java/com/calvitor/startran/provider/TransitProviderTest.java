@@ -49,7 +49,7 @@ public class TransitProviderTest {
 		long now = System.currentTimeMillis();
 		cr.bulkInsert(SheltersUri.CONTENT_URI, new ContentValues[] {
 				shelter(42, "B STREET", "24,40", "{\"shelterPred4224-0\":" + (now + 600000) + ",\"shelterPred4240-1\":"
-						+ (now - 120000) + "}"),
+						+ (now - 120000) + ",\"shelterPred4240-2\":" + (now - 30000) + "}"),
 				shelter(7, "A STREET", "55", "not json") });
 		cr.bulkInsert(RoutesUri.CONTENT_URI, new ContentValues[] { route(311, 24, "Holdrege"), route(327, 40, "Capitol") });
 
@@ -67,10 +67,14 @@ public class TransitProviderTest {
 		assertEquals("55", c.getString(6));
 		c.close();
 
-		// the prediction two minutes old is left out; the one ahead gets route 24 and id 24*10 + 42*10000 + 1
+		// two minutes old is left out, half a minute old is still within the minute allowed; in time order,
+		// each with the route from its key and the id route*10 + shelter*10000 + its place in the object
 		c = cr.query(SheltersUri.getPredictionsUri(42), PredictionColumns.predictionColumns, null, null, null);
-		assertEquals(1, c.getCount());
+		assertEquals(2, c.getCount());
 		c.moveToFirst();
+		assertEquals(420403, c.getInt(0));
+		assertEquals(40, c.getInt(3));
+		c.moveToNext();
 		assertEquals(420241, c.getInt(0));
 		assertEquals(24, c.getInt(3));
 		assertEquals("Holdrege", c.getString(4));

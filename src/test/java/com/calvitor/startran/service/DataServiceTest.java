@@ -31,7 +31,6 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,25 +141,6 @@ public class DataServiceTest {
 		Host.idle(100);
 		assertEquals(threeHoursAgo + " " + md5, rows(RoutesUri.getRouteUri(24), RouteColumns.routeColumns, 6, 7));
 		assertEquals("[Success 200, Success 204, Success 204, Success 204]", statuses.toString());
-	}
-
-	@Test
-	public void predictionsTakeTheirRouteFromTheKeyAndLeaveOutPastOnes() throws Exception {
-		DataService.startUpdate(app, 203);
-		Host.runServices();
-
-		// a shelter row as ServerApi makes it: keys shelterPred<id><route>-<n>, times in ms
-		long now = System.currentTimeMillis();
-		ContentValues shelter = new ContentValues();
-		shelter.put("_id", "77");
-		shelter.put("shelter_name", "TEST");
-		shelter.put("shelter_lognums", "24,55");
-		shelter.put("predictions", new JSONObject().put("shelterPred7724-0", now - 120000)
-				.put("shelterPred7724-1", now - 30000).put("shelterPred7755-0", now + 60000).toString());
-		app.getContentResolver().bulkInsert(SheltersUri.CONTENT_URI, new ContentValues[] { shelter });
-
-		// two minutes ago is left out; half a minute ago is still within the minute allowed
-		assertEquals("24|55", rows(SheltersUri.getPredictionsUri(77), PredictionColumns.predictionColumns, 3));
 	}
 
 	@Test
