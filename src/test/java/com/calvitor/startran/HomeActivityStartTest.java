@@ -3,12 +3,9 @@ package com.calvitor.startran;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.calvitor.startran.global.DisplayScale;
 import com.calvitor.startran.global.GlobalApp;
@@ -17,17 +14,17 @@ import com.calvitor.startran.service.Host;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the start, through GlobalApp and HomeActivity as the app joins them. */
+/**
+ * Job 1: the start, through GlobalApp and HomeActivity as the app joins them. The ad request and
+ * the changelog at start are tested with their jobs in SettingsAndUpgradeTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityStartTest {
 
@@ -52,9 +49,6 @@ public class HomeActivityStartTest {
 		assertFalse(map.isTrafficEnabled());
 		assertFalse(map.getUiSettings().isZoomControlsEnabled());
 
-		// the changelog of a new version
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-
 		// DataService 200 on resume, whose data the overlays put on the map
 		Intent update = shadowOf(app).peekNextStartedService();
 		assertEquals(DataService.class.getName(), update.getComponent().getClassName());
@@ -66,10 +60,5 @@ public class HomeActivityStartTest {
 		// the listeners and the info-window adapter: a tapped marker opens its balloon
 		map.tapMarker(map.getMarkers().get(0));
 		assertNotNull(map.getInfoWindowView());
-
-		// an ad is asked for after 2 s
-		assertNull(activity.mAdView.getLastRequest());
-		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-		assertNotNull(activity.mAdView.getLastRequest());
 	}
 }
