@@ -278,8 +278,7 @@ public class ListsAndDetailsTest {
 
 	/** Loaders deliver on the main looper from a thread pool: the map settles within a few seconds. */
 	static void assertSoon(String expected, Callable<String> actual) throws Exception {
-		for (int i = 0; i < 100 && !expected.equals(actual.call()); i++)
-			Host.idle(50);
+		Host.idleUntil(5000, () -> expected.equals(actual.call()));
 		assertEquals(expected, actual.call());
 	}
 

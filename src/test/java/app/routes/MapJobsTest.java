@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 
 /** Jobs 5, 6, 7, 12 and 16: the map of HomeActivity on data from the transit stand-in. */
@@ -66,7 +65,7 @@ public class MapJobsTest {
 	private void startLoaded() throws Exception {
 		start();
 		Host.runServices();
-		waitFor(() -> markers("ShelterMarker").size() == 5 && markers("VehicleMarker").size() == 3);
+		Host.idleUntil(10000, () -> markers("ShelterMarker").size() == 5 && markers("VehicleMarker").size() == 3);
 	}
 
 	private void start() {
@@ -74,11 +73,6 @@ public class MapJobsTest {
 		started.add(controller);
 		activity = controller.get();
 		fragment = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag("mapfragment");
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++)
-			Host.idle(50);
 	}
 
 	private List<String> markers(String title) {
@@ -114,7 +108,7 @@ public class MapJobsTest {
 		for (int c : colours)
 			expected.add(c);
 		Collections.sort(expected);
-		waitFor(() -> pathColours().equals(expected));
+		Host.idleUntil(10000, () -> pathColours().equals(expected));
 		return expected;
 	}
 
@@ -143,7 +137,7 @@ public class MapJobsTest {
 		// DataService 200 fills the provider; the overlays' loaders follow: 504 (out of service)
 		// and 505 (route 2400) stay hidden, each vehicle's icon shows its heading
 		Host.runServices();
-		waitFor(() -> markers("VehicleMarker").size() == 3 && markers("ShelterMarker").size() == 5);
+		Host.idleUntil(10000, () -> markers("VehicleMarker").size() == 3 && markers("ShelterMarker").size() == 5);
 		assertEquals(Arrays.asList("1201", "1202", "1203", "1204", "1205"), markers("ShelterMarker"));
 		assertEquals(Arrays.asList("501", "502", "503"), markers("VehicleMarker"));
 		assertEquals(R.drawable.shelter, icon("ShelterMarker", "1204"));
@@ -155,7 +149,7 @@ public class MapJobsTest {
 		Marker m502 = marker("VehicleMarker", "502");
 		activity.getContentResolver().bulkInsert(VehiclesUri.CONTENT_URI,
 				new ContentValues[] { vehicle(501, 24, true, 90), vehicle(502, 40, false, 270) });
-		waitFor(() -> markers("VehicleMarker").size() == 2);
+		Host.idleUntil(10000, () -> markers("VehicleMarker").size() == 2);
 		assertEquals(Arrays.asList("502", "503"), markers("VehicleMarker"));
 		assertEquals(R.drawable.vehicle_direction_270, m502.getIcon().getResourceId());
 		assertEquals(40.82, m502.getPosition().latitude, 1e-9);
@@ -171,7 +165,7 @@ public class MapJobsTest {
 
 		// vehicle 501 (route 24): its path alone, its next stop 13TH & Q and second 27TH & VINE
 		fragment.map.tapMarker(marker("VehicleMarker", "501"));
-		waitFor(() -> icon("ShelterMarker", "1205") == R.drawable.shelter_second);
+		Host.idleUntil(10000, () -> icon("ShelterMarker", "1205") == R.drawable.shelter_second);
 		assertEquals(waitForPaths(BLUE_24), pathColours());
 		assertEquals(R.drawable.shelter_next, icon("ShelterMarker", "1201"));
 		assertEquals(R.drawable.shelter_second, icon("ShelterMarker", "1205"));
@@ -266,7 +260,7 @@ public class MapJobsTest {
 		for (int i = 0; i < sectors.length; i++)
 			rows[i] = vehicle(1000 + sectors[i][0], 24, false, sectors[i][0]);
 		activity.getContentResolver().bulkInsert(VehiclesUri.CONTENT_URI, rows);
-		waitFor(() -> markers("VehicleMarker").size() == sectors.length);
+		Host.idleUntil(10000, () -> markers("VehicleMarker").size() == sectors.length);
 		for (int[] s : sectors)
 			assertEquals("angle " + s[0], s[1], icon("VehicleMarker", String.valueOf(1000 + s[0])));
 	}
@@ -292,7 +286,7 @@ public class MapJobsTest {
 	public void filteredMapIgnoresRouteRequestsUntilReset() throws Exception {
 		startLoaded();
 		broadcast(new Intent("map_change").putExtra("route_lognums", "40").putExtra("hide_extra", true));
-		waitFor(() -> markers("VehicleMarker").size() == 1 && markers("ShelterMarker").size() == 2);
+		Host.idleUntil(10000, () -> markers("VehicleMarker").size() == 1 && markers("ShelterMarker").size() == 2);
 		assertEquals(Arrays.asList("502"), markers("VehicleMarker"));
 		assertEquals(Arrays.asList("1201", "1202"), markers("ShelterMarker"));
 		List<Integer> route40 = waitForPaths(RED_40, RED_40);
@@ -306,7 +300,7 @@ public class MapJobsTest {
 		// a reset lifts the filter, and the request with it is drawn
 		broadcast(new Intent("map_change").putExtra("reset", true).putExtra("route_lognums", "55"));
 		assertEquals(waitForPaths(GREEN_55), pathColours());
-		waitFor(() -> markers("VehicleMarker").size() == 3 && markers("ShelterMarker").size() == 5);
+		Host.idleUntil(10000, () -> markers("VehicleMarker").size() == 3 && markers("ShelterMarker").size() == 5);
 		assertEquals(3, markers("VehicleMarker").size());
 		assertEquals(5, markers("ShelterMarker").size());
 		assertNull(fragment.selectedLogNums);

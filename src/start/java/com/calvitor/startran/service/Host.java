@@ -12,6 +12,7 @@ import com.calvitor.startran.global.PrefsHelper;
 import com.calvitor.startran.server.TransitServer;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +63,12 @@ public final class Host {
 			count++;
 		}
 		return count;
+	}
+
+	/** Lets the main looper run what the loaders post to it until done is true, for at most the given time. */
+	public static void idleUntil(long millis, Callable<Boolean> done) throws Exception {
+		for (long waited = 0; waited < millis && !done.call(); waited += 50)
+			idle(50);
 	}
 
 	/** Lets the main looper run what the loaders post to it, for the given time. */
