@@ -13,11 +13,9 @@ public class BillingHelper {
     private static Inventory store = new Inventory();
     private static boolean nextPurchaseSucceeds;
 
-    private final String publicKey;
     private boolean setUp;
 
     public BillingHelper(Context context, String publicKey) {
-        this.publicKey = publicKey;
     }
 
     public void enableDebugLogging(boolean enable) {

@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics v2's EasyTracker: counts the activities it is told about and hands
-// out the one Tracker; nothing is sent anywhere.
+// Stand-in for Google Analytics v2's EasyTracker: hands out the one Tracker; activity starts and
+// stops are not tracked, and nothing is sent anywhere.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -8,7 +8,6 @@ public class EasyTracker {
 
     private static final EasyTracker INSTANCE = new EasyTracker();
     private static final Tracker TRACKER = new Tracker();
-    private int activeActivities;
 
     public static EasyTracker getInstance() {
         return INSTANCE;
@@ -19,11 +18,9 @@ public class EasyTracker {
     }
 
     public void activityStart(Activity activity) {
-        activeActivities++;
     }
 
     public void activityStop(Activity activity) {
-        activeActivities--;
     }
 
     /** Nothing is queued, so there is nothing to send. */
