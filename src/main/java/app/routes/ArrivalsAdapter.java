@@ -105,7 +105,7 @@ class ArrivalsAdapter extends CursorAdapter
 			}
 		}
 		
-		int routeIconType = IconResolver.getIconRes(c.getInt(2));
+		int routeIconType = IconResolver.getIconRes(c.getInt(3));
 		// Each branch sets the visibility of both views because a recycled row may carry either
 		// state.
 		if (routeIconType == 0) // use the number instead of picture	

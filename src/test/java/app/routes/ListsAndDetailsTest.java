@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -185,6 +186,19 @@ public class ListsAndDetailsTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("google.navigation:ll=40.816500,-96.705500&mode=w", intent.getDataString());
+	}
+
+	// an arrival's logo comes from its route number, as in the routes list
+	@Test
+	public void arrivalRowShowsTheLogoForRouteNumber7000() {
+		MatrixCursor c = new MatrixCursor(new String[] { "_id", "predict_shelter_id", "shelter_name", "predict_route_lognum", "route_name",
+				"route_color", "predict_timestamp" });
+		c.addRow(new Object[] { 1, 1201, "13TH & Q", 7000, "Game Day", "CC0000", System.currentTimeMillis() / 1000.0 + 600 });
+		ArrivalsAdapter adapter = new ArrivalsAdapter(null, activity);
+		adapter.swapCursor(c);
+		ArrivalViewHolder h = (ArrivalViewHolder) adapter.getView(0, null, null).getTag();
+		assertEquals(View.VISIBLE, h.routeImageView.getVisibility());
+		assertEquals(View.GONE, h.routeNumberView.getVisibility());
 	}
 
 	// job 11
