@@ -199,6 +199,7 @@ public class ListsAndDetailsTest {
 		ArrivalViewHolder h = (ArrivalViewHolder) adapter.getView(0, null, null).getTag();
 		assertEquals(View.VISIBLE, h.routeImageView.getVisibility());
 		assertEquals(View.GONE, h.routeNumberView.getVisibility());
+		c.close();
 	}
 
 	// job 11
