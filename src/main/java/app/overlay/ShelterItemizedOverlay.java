@@ -165,12 +165,14 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 					// on every load.
 					if (!v.isNext) {
 						v.isNext = true;
+						v.isSecond = false;
 						v.setIcon(nextIcon);
 						v.addTo(map);
 					}
 				} else if (v.name.equalsIgnoreCase(secondShelterName)) {
 					if (!v.isSecond) {
 						v.isSecond = true;
+						v.isNext = false;
 						v.setIcon(secondIcon);
 						v.addTo(map);
 					}

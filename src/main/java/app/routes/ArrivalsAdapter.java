@@ -90,8 +90,8 @@ class ArrivalsAdapter extends CursorAdapter
 		// route stats
 		holder.routeStatsView.setText(formattedDate + relativeDate);
 		
-		// highlight the selected route
-		if (highlightSelected)
+		// highlight the selected route, once one is set
+		if (highlightSelected || selectedRouteId != -1)
 		{
 			// Both branches set a background, so a recycled row never keeps another row's
 			// highlight.

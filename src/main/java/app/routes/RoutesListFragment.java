@@ -96,6 +96,14 @@ public class RoutesListFragment extends Fragment implements LoaderManager.Loader
 		super.onDetach();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Loader 3 belongs to the activity's loader manager, so it is destroyed here or it keeps
+		// this fragment as its callbacks.
+		getActivity().getSupportLoaderManager().destroyLoader(3);
+		super.onDestroy();
+	}
+
 
 	@Override
 	public Loader onCreateLoader(int id, Bundle args) {

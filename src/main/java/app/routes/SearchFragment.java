@@ -109,7 +109,9 @@ public class SearchFragment extends SherlockListFragment implements LoaderManage
 	    routeHeader.setText("Routes");
 	    shelterHeader.setText("Shelters");
 	    vehicleHeader.setText("Vehicles");
-	    // The order of the addView and addAdapter calls sets the order of the sections.
+	    // The order of the addView and addAdapter calls sets the order of the sections. A recreated
+	    // view gets a new combined adapter, so the sections are not added twice.
+	    concatAdapter = new CombinedListAdapter();
 	    if(routeFilter == null) {
 		    concatAdapter.addView(routeHeaderView);
 		    concatAdapter.addAdapter(routeAdapter);

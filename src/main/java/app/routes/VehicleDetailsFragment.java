@@ -21,6 +21,7 @@ import com.calvitor.startran.provider.VehiclesUri;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows a vehicle's route and its next two stops with ETAs, from one cursor loader.
@@ -91,8 +92,8 @@ public class VehicleDetailsFragment extends Fragment implements LoaderCallbacks
 	{
 		if (cursor.moveToFirst())
 		{
-			// Uses the device locale, so the ETA text must match "hh:mm aa MMM dd" in it.
-			SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aa MMM dd");
+			// Locale.US reads the feed's English AM/PM and month names on every device.
+			SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aa MMM dd", Locale.US);
 			
 			// relative arrival time strings
 			String firstRelative = "";

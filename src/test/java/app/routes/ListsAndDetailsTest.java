@@ -113,8 +113,16 @@ public class ListsAndDetailsTest {
 	@Test
 	public void searchListsMatchesAndFocusesATappedShelter() throws Exception {
 		SearchFragment search = openSearch("e");
-		assertSoon("[Routes, 24 Holdrege, 55 Eleventh Street, Shelters, 27TH & VINE, HOLDREGE & 33RD,"
-				+ " STATE OFFICE BLDG-M STREET, Vehicles, 24 2nd Stop: 27TH & VINE]", () -> rows(search));
+		String matches = "[Routes, 24 Holdrege, 55 Eleventh Street, Shelters, 27TH & VINE, HOLDREGE & 33RD,"
+				+ " STATE OFFICE BLDG-M STREET, Vehicles, 24 2nd Stop: 27TH & VINE]";
+		assertSoon(matches, () -> rows(search));
+
+		// shelter details over the search, then back: the same list, each section once
+		activity.showShelterDetails(1201);
+		Host.idle(300);
+		activity.onBackPressed();
+		Host.idle(300);
+		assertSoon(matches, () -> rows(search));
 
 		tap(search.getListView(), 5); // HOLDREGE & 33RD
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag("search_fragment"));
@@ -199,6 +207,10 @@ public class ListsAndDetailsTest {
 		ArrivalViewHolder h = (ArrivalViewHolder) adapter.getView(0, null, null).getTag();
 		assertEquals(View.VISIBLE, h.routeImageView.getVisibility());
 		assertEquals(View.GONE, h.routeNumberView.getVisibility());
+
+		// a selected row is highlighted
+		adapter.selectedRouteId = 1;
+		assertEquals("ffdddddd", color(adapter.getView(0, null, null)));
 		c.close();
 	}
 

@@ -17,11 +17,14 @@ import android.widget.TextView;
 
 import com.calvitor.startran.HomeActivity;
 import com.calvitor.startran.R;
+import com.calvitor.startran.global.DisplayScale;
 import com.calvitor.startran.provider.RouteGeoUri;
+import com.calvitor.startran.provider.SheltersUri;
 import com.calvitor.startran.provider.VehiclesUri;
 import com.calvitor.startran.service.Host;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.ui.balloon.BalloonInfoWindowAdapter;
 
 /** Jobs 5, 6, 7, 12 and 16: the map of HomeActivity on data from the transit stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +175,17 @@ public class MapJobsTest {
 		assertEquals(R.drawable.shelter_second, icon("ShelterMarker", "1205"));
 		assertEquals(R.drawable.shelter, icon("ShelterMarker", "1204"));
 
+		// 501 moves on: the next stop becomes the second and keeps that icon when the shelters reload
+		ContentValues moved = vehicle(501, 24, false, 90);
+		moved.put("stop_first_name", "27TH & VINE");
+		moved.put("stop_second_name", "13TH & Q");
+		activity.getContentResolver().insert(VehiclesUri.CONTENT_URI, moved);
+		Host.idleUntil(10000, () -> icon("ShelterMarker", "1205") == R.drawable.shelter_next);
+		activity.getContentResolver().notifyChange(SheltersUri.CONTENT_URI, null);
+		Host.idle(500);
+		assertEquals(R.drawable.shelter_second, icon("ShelterMarker", "1201"));
+		assertEquals(R.drawable.shelter_next, icon("ShelterMarker", "1205"));
+
 		// the empty map: paths and highlight go
 		fragment.map.tapMap(fragment.map.getCameraPosition().target);
 		Host.idle(200);
@@ -198,6 +213,15 @@ public class MapJobsTest {
 		fragment.map.tapInfoWindow();
 		Host.idle(100);
 		assertEquals(1201, details("shelter_details"));
+
+		// the bubble frame of a high-density display: a marker of no known kind gets no window
+		float density = DisplayScale.density;
+		DisplayScale.density = 3f;
+		try {
+			assertNull(new BalloonInfoWindowAdapter(activity).getInfoWindow(fragment.map.addMarker(new MarkerOptions().title("Other"))));
+		} finally {
+			DisplayScale.density = density;
+		}
 	}
 
 	private String text(int id) {

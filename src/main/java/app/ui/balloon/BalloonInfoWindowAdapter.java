@@ -61,7 +61,7 @@ public class BalloonInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
 	/**
 	 * Example: at density 2.0 this returns null, while at 3.0 it inflates the same layouts as getInfoContents()
-	 * and adds the bubble background.
+	 * and adds the bubble background; for any other getTitle() value it returns null.
 	 */
 	@Override
 	public View getInfoWindow(Marker marker) {
@@ -90,7 +90,8 @@ public class BalloonInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 			binder.bind(popupView);
 		}
 
-		popupView.setBackgroundResource(R.drawable.custom_info_bubble);
+		if (popupView != null)
+			popupView.setBackgroundResource(R.drawable.custom_info_bubble);
 
 		return popupView;
 	}

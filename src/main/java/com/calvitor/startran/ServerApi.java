@@ -275,14 +275,15 @@ public class ServerApi {
     // the server's base address is a setting, so a run can point it at another server
     String server = PrefsHelper.getString2("server_url", "http://getonboard.lincoln.ne.gov/");
     logDebug(TAG, "httpGet: " + server + url);
+    HttpClient client = new DefaultHttpClient();
     try {
       HttpGet httpget = new HttpGet(server + url);
-      HttpClient client = new DefaultHttpClient();
       ResponseHandler<String> responseHandler = new BasicResponseHandler();
       page = client.execute(httpget, responseHandler);
-      client.getConnectionManager().shutdown();
     } catch (Exception e) {
       logError(TAG, e);
+    } finally {
+      client.getConnectionManager().shutdown();
     }
     return page;
   }

@@ -163,6 +163,8 @@ public class TransitProvider extends ContentProvider {
             case Matcher.CODE_route_update: {
                 db.insertOrThrow("route_updates", null, values);
                 getContext().getContentResolver().notifyChange(uri, null, false);
+                // Route queries join route_updates, so route lists are notified as well.
+                getContext().getContentResolver().notifyChange(RoutesUri.CONTENT_URI, null, false);
                 break;
             }
             case Matcher.CODE_GEO: {
@@ -185,9 +187,10 @@ public class TransitProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         final int uriCode = URI_MATCHER.match(uri);
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
+        int count;
         switch (uriCode) {
             case Matcher.CODE_route_route: {
-                db.update("routes", values, "route_lognum=?", new String[]{Integer.toString(RoutesUri.getRouteId(uri))});
+                count = db.update("routes", values, "route_lognum=?", new String[]{Integer.toString(RoutesUri.getRouteId(uri))});
                 getContext().getContentResolver().notifyChange(uri, null, false);
                 break;
             }
@@ -195,7 +198,7 @@ public class TransitProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
-        return 1;
+        return count;
     }
 
     @Override
@@ -244,9 +247,10 @@ public class TransitProvider extends ContentProvider {
                                         // key "shelterPred4215-0" gives route 15.
                                         String rtName = key.substring(11).substring(shelter_id.length());
                                         int index = Integer.valueOf(rtName.substring(0, rtName.indexOf('-')));
-                                        // With route 15, shelter 42 and i = 1: 150 + 420000 + 1 =
-                                        // 420151.
-                                        int rec_id = index * 10 + Integer.valueOf(shelter_id) * 10000 + i;
+                                        // With shelter 42 and i = 1: 420000 + 1 = 420001. The route
+                                        // is left out, so no two of a shelter's predictions share
+                                        // an id and replace each other.
+                                        int rec_id = Integer.valueOf(shelter_id) * 10000 + i;
                                         i++;
                                         ContentValues values1 = new ContentValues();
                                         values1.put("_id", rec_id);
@@ -308,15 +312,17 @@ public class TransitProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         final int uriCode = URI_MATCHER.match(uri);
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
+        int count;
         switch (uriCode) {
             case Matcher.CODE_vehicle: {
-                db.delete("vehicles", null, null);
+                count = db.delete("vehicles", selection, selectionArgs);
+                getContext().getContentResolver().notifyChange(VehiclesUri.CONTENT_URI, null, false);
                 break;
             }
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
-        return 0;
+        return count;
     }
 
     /**

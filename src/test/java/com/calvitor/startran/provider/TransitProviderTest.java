@@ -68,17 +68,27 @@ public class TransitProviderTest {
 		c.close();
 
 		// two minutes old is left out, half a minute old is still within the minute allowed; in time order,
-		// each with the route from its key and the id route*10 + shelter*10000 + its place in the object
+		// each with the route from its key and the id shelter*10000 + its place in the object
 		c = cr.query(SheltersUri.getPredictionsUri(42), PredictionColumns.predictionColumns, null, null, null);
 		assertEquals(2, c.getCount());
 		c.moveToFirst();
-		assertEquals(420403, c.getInt(0));
+		assertEquals(420003, c.getInt(0));
 		assertEquals(40, c.getInt(3));
 		c.moveToNext();
-		assertEquals(420241, c.getInt(0));
+		assertEquals(420001, c.getInt(0));
 		assertEquals(24, c.getInt(3));
 		assertEquals("Holdrege", c.getString(4));
 		assertEquals((now + 600000) / 1000.0, c.getDouble(6), 0.001);
+		c.close();
+
+		// more than nine predictions at one shelter: the eleventh doesn't replace the first (route 23 has no
+		// route row to join)
+		String predictions = "{\"shelterPred4424-0\":" + (now + 60000);
+		for (int i = 0; i < 10; i++)
+			predictions += ",\"shelterPred4423-" + i + "\":" + (now + 60000);
+		cr.bulkInsert(SheltersUri.CONTENT_URI, new ContentValues[] { shelter(44, "C STREET", "23,24", predictions + "}") });
+		c = cr.query(SheltersUri.getPredictionsUri(44), PredictionColumns.predictionColumns, null, null, null);
+		assertEquals(1, c.getCount());
 		c.close();
 	}
 
