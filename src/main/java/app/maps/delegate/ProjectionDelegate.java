@@ -13,10 +13,10 @@ import com.google.android.gms.maps.model.VisibleRegion;
  */
 public interface ProjectionDelegate extends IInterface
 {
-  public abstract LatLng fromScreenLocation(af paramaf)
+  public abstract LatLng fromScreenLocation(af point)
     throws RemoteException;
 
-  public abstract af toScreenLocation(LatLng paramLatLng)
+  public abstract af toScreenLocation(LatLng latLng)
     throws RemoteException;
 
   public abstract VisibleRegion getVisibleRegion()

@@ -18,9 +18,9 @@ class ProjectionDelegateProxy
 {
   private IBinder binder;
 
-  ProjectionDelegateProxy(IBinder paramIBinder)
+  ProjectionDelegateProxy(IBinder binder)
   {
-    this.binder = paramIBinder;
+    this.binder = binder;
   }
 
   @Override
@@ -30,29 +30,28 @@ class ProjectionDelegateProxy
   }
 
   @Override
-  public LatLng fromScreenLocation(af paramaf)
+  public LatLng fromScreenLocation(af point)
     throws RemoteException
   {
-    LatLng localLatLng = null;
     // Both parcels are recycled in finally, so they go back even when transact or readException
     // throws.
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
-      localParcel1.writeStrongBinder(paramaf != null ? paramaf.asBinder() : null);
+      data.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
+      data.writeStrongBinder(point != null ? point.asBinder() : null);
       // Flag 0 makes this a blocking two-way call, so the reply is read only after it returns.
       // Code 1 must match the stub's case.
-      this.binder.transact(1, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      this.binder.transact(1, data, reply, 0);
+      reply.readException();
       // A presence int of 0 yields null instead of reading a LatLng.
-      return localParcel2.readInt() != 0 ? LatLng.a.a(localParcel2) : localLatLng;
+      return reply.readInt() != 0 ? LatLng.a.a(reply) : null;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
@@ -60,56 +59,50 @@ class ProjectionDelegateProxy
   public VisibleRegion getVisibleRegion()
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
-      this.binder.transact(3, localParcel1, localParcel2, 0);
-      localParcel2.readException();
-      VisibleRegion localVisibleRegion = null;
-      if (localParcel2.readInt() != 0)
-      {
-        localVisibleRegion = VisibleRegion.a.a(localParcel2);
-      }
-      return localVisibleRegion;
+      data.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
+      this.binder.transact(3, data, reply, 0);
+      reply.readException();
+      return reply.readInt() != 0 ? VisibleRegion.a.a(reply) : null;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   @Override
-  public af toScreenLocation(LatLng paramLatLng)
+  public af toScreenLocation(LatLng latLng)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
+      data.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
       // Null is sent as a single 0 int, because the stub reads this flag before it reads any
       // LatLng.
-      if (paramLatLng != null)
+      if (latLng != null)
       {
-        localParcel1.writeInt(1);
-        paramLatLng.writeToParcel(localParcel1, 0);
+        data.writeInt(1);
+        latLng.writeToParcel(data, 0);
       }
       else
       {
-        localParcel1.writeInt(0);
+        data.writeInt(0);
       }
-      this.binder.transact(2, localParcel1, localParcel2, 0);
-      localParcel2.readException();
-      af localaf = ah.a(localParcel2.readStrongBinder());
-      return localaf;
+      this.binder.transact(2, data, reply, 0);
+      reply.readException();
+      return ah.a(reply.readStrongBinder());
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.af;
@@ -18,82 +19,78 @@ import com.google.android.gms.maps.model.VisibleRegion;
 public abstract class ProjectionDelegateStub extends Binder
   implements ProjectionDelegate
 {
-  public static ProjectionDelegate asInterface(IBinder paramIBinder)
+  public static ProjectionDelegate asInterface(IBinder binder)
   {
-    ProjectionDelegate localObject;
-    if (paramIBinder == null)
+    if (binder == null)
     {
-      localObject = null;
-      return localObject;
+      return null;
     }
     // This descriptor must match the token the proxy writes and the one checked by
     // enforceInterface. If only one side changes, every call fails.
-    IInterface localIInterface = paramIBinder.queryLocalInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
+    IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
     // Use the local implementation when in the same process, otherwise wrap the remote binder
-    if ((localIInterface != null) && ((localIInterface instanceof ProjectionDelegate)))
-      localObject = (ProjectionDelegate)localIInterface;
-    else
-      localObject = new ProjectionDelegateProxy(paramIBinder);
-    return localObject;
+    if (local instanceof ProjectionDelegate)
+      return (ProjectionDelegate)local;
+    return new ProjectionDelegateProxy(binder);
   }
 
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    boolean bool = true;
+    boolean handled = true;
     // Codes 1, 2 and 3 must stay in step with ProjectionDelegateProxy. Any other code goes to
     // Binder.onTransact.
-    switch (paramInt1)
+    switch (code)
     {
     default:
-      bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      handled = super.onTransact(code, data, reply, flags);
       break;
     // interface descriptor query
-    case 1598968902:
-      paramParcel2.writeString("com.google.android.gms.maps.internal.IProjectionDelegate");
+    case INTERFACE_TRANSACTION:
+      reply.writeString("com.google.android.gms.maps.internal.IProjectionDelegate");
       break;
     case 1:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
-      af localaf2 = ah.a(paramParcel1.readStrongBinder());
-      LatLng localLatLng2 = fromScreenLocation(localaf2);
+      data.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
+      af point = ah.a(data.readStrongBinder());
+      LatLng latLng = fromScreenLocation(point);
       // writeNoException must come before the payload because the proxy calls readException first.
       // The 1/0 int that follows says whether a LatLng comes next, so a null result arrives as
       // null.
-      paramParcel2.writeNoException();
-      if (localLatLng2 != null)
+      reply.writeNoException();
+      if (latLng != null)
       {
-        paramParcel2.writeInt(1);
-        localLatLng2.writeToParcel(paramParcel2, 1);
+        reply.writeInt(1);
+        latLng.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
       }
       else
       {
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
       }
       break;
     case 2:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
+      data.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
       // A leading 0 means the caller passed null, and no LatLng data follows it.
-      LatLng localLatLng3 = paramParcel1.readInt() != 0 ? LatLng.a.a(paramParcel1) : null;
-      af localaf1 = toScreenLocation(localLatLng3);
-      paramParcel2.writeNoException();
-      paramParcel2.writeStrongBinder(localaf1 != null ? localaf1.asBinder() : null);
+      LatLng position = data.readInt() != 0 ? LatLng.a.a(data) : null;
+      af screenLocation = toScreenLocation(position);
+      reply.writeNoException();
+      reply.writeStrongBinder(screenLocation != null ? screenLocation.asBinder() : null);
       break;
     case 3:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
-      VisibleRegion localVisibleRegion = getVisibleRegion();
-      paramParcel2.writeNoException();
-      if (localVisibleRegion != null)
+      data.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
+      VisibleRegion region = getVisibleRegion();
+      reply.writeNoException();
+      if (region != null)
       {
-        paramParcel2.writeInt(1);
-        localVisibleRegion.writeToParcel(paramParcel2, 1);
+        reply.writeInt(1);
+        region.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
       }
       else
       {
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
       }
       break;
     }
-    return bool;
+    return handled;
   }
 }

@@ -13,28 +13,28 @@ public interface UiSettingsDelegate extends IInterface
   /**
    * This is the only setter without a matching getter here.
    */
-  public abstract void setAllGesturesEnabled(boolean paramBoolean)
+  public abstract void setAllGesturesEnabled(boolean enabled)
     throws RemoteException;
 
-  public abstract void setCompassEnabled(boolean paramBoolean)
+  public abstract void setCompassEnabled(boolean enabled)
     throws RemoteException;
 
-  public abstract void setMyLocationButtonEnabled(boolean paramBoolean)
+  public abstract void setMyLocationButtonEnabled(boolean enabled)
     throws RemoteException;
 
-  public abstract void setRotateGesturesEnabled(boolean paramBoolean)
+  public abstract void setRotateGesturesEnabled(boolean enabled)
     throws RemoteException;
 
-  public abstract void setScrollGesturesEnabled(boolean paramBoolean)
+  public abstract void setScrollGesturesEnabled(boolean enabled)
     throws RemoteException;
 
-  public abstract void setTiltGesturesEnabled(boolean paramBoolean)
+  public abstract void setTiltGesturesEnabled(boolean enabled)
     throws RemoteException;
 
-  public abstract void setZoomControlsEnabled(boolean paramBoolean)
+  public abstract void setZoomControlsEnabled(boolean enabled)
     throws RemoteException;
 
-  public abstract void setZoomGesturesEnabled(boolean paramBoolean)
+  public abstract void setZoomGesturesEnabled(boolean enabled)
     throws RemoteException;
 
   public abstract boolean isCompassEnabled()

@@ -13,9 +13,9 @@ class UiSettingsDelegateProxy
 {
   private IBinder binder;
 
-  UiSettingsDelegateProxy(IBinder paramIBinder)
+  UiSettingsDelegateProxy(IBinder binder)
   {
-    this.binder = paramIBinder;
+    this.binder = binder;
   }
 
   @Override
@@ -25,22 +25,22 @@ class UiSettingsDelegateProxy
   }
 
   // Sends one boolean as an int; the reply holds only the exception header.
-  private void setFlag(int code, boolean paramBoolean)
+  private void setFlag(int code, boolean enabled)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      localParcel1.writeInt(paramBoolean ? 1 : 0);
-      this.binder.transact(code, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      data.writeInt(enabled ? 1 : 0);
+      this.binder.transact(code, data, reply, 0);
+      reply.readException();
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
@@ -48,68 +48,68 @@ class UiSettingsDelegateProxy
   private boolean getFlag(int code)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      this.binder.transact(code, localParcel1, localParcel2, 0);
-      localParcel2.readException();
-      return localParcel2.readInt() != 0;
+      data.writeInterfaceToken("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      this.binder.transact(code, data, reply, 0);
+      reply.readException();
+      return reply.readInt() != 0;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   @Override
-  public void setZoomControlsEnabled(boolean paramBoolean) throws RemoteException
+  public void setZoomControlsEnabled(boolean enabled) throws RemoteException
   {
-    setFlag(1, paramBoolean);
+    setFlag(1, enabled);
   }
 
   @Override
-  public void setCompassEnabled(boolean paramBoolean) throws RemoteException
+  public void setCompassEnabled(boolean enabled) throws RemoteException
   {
-    setFlag(2, paramBoolean);
+    setFlag(2, enabled);
   }
 
   @Override
-  public void setMyLocationButtonEnabled(boolean paramBoolean) throws RemoteException
+  public void setMyLocationButtonEnabled(boolean enabled) throws RemoteException
   {
-    setFlag(3, paramBoolean);
+    setFlag(3, enabled);
   }
 
   @Override
-  public void setScrollGesturesEnabled(boolean paramBoolean) throws RemoteException
+  public void setScrollGesturesEnabled(boolean enabled) throws RemoteException
   {
-    setFlag(4, paramBoolean);
+    setFlag(4, enabled);
   }
 
   @Override
-  public void setZoomGesturesEnabled(boolean paramBoolean) throws RemoteException
+  public void setZoomGesturesEnabled(boolean enabled) throws RemoteException
   {
-    setFlag(5, paramBoolean);
+    setFlag(5, enabled);
   }
 
   @Override
-  public void setTiltGesturesEnabled(boolean paramBoolean) throws RemoteException
+  public void setTiltGesturesEnabled(boolean enabled) throws RemoteException
   {
-    setFlag(6, paramBoolean);
+    setFlag(6, enabled);
   }
 
   @Override
-  public void setRotateGesturesEnabled(boolean paramBoolean) throws RemoteException
+  public void setRotateGesturesEnabled(boolean enabled) throws RemoteException
   {
-    setFlag(7, paramBoolean);
+    setFlag(7, enabled);
   }
 
   @Override
-  public void setAllGesturesEnabled(boolean paramBoolean) throws RemoteException
+  public void setAllGesturesEnabled(boolean enabled) throws RemoteException
   {
-    setFlag(8, paramBoolean);
+    setFlag(8, enabled);
   }
 
   @Override

@@ -13,22 +13,18 @@ import android.os.RemoteException;
 public abstract class UiSettingsDelegateStub extends Binder
   implements UiSettingsDelegate
 {
-  public static UiSettingsDelegate asInterface(IBinder paramIBinder)
+  public static UiSettingsDelegate asInterface(IBinder binder)
   {
-    UiSettingsDelegate localObject;
-    if (paramIBinder == null)
+    if (binder == null)
     {
-      localObject = null;
-      return localObject;
+      return null;
     }
     // This descriptor must match the string checked in onTransact and the token the proxy writes.
-    IInterface localIInterface = paramIBinder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+    IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
     // Use the local implementation when in the same process, otherwise wrap the remote binder
-    if ((localIInterface != null) && ((localIInterface instanceof UiSettingsDelegate)))
-      localObject = (UiSettingsDelegate)localIInterface;
-    else
-      localObject = new UiSettingsDelegateProxy(paramIBinder);
-    return localObject;
+    if (local instanceof UiSettingsDelegate)
+      return (UiSettingsDelegate)local;
+    return new UiSettingsDelegateProxy(binder);
   }
 
   /**
@@ -37,178 +33,125 @@ public abstract class UiSettingsDelegateStub extends Binder
    * example, setCompassEnabled is 2 and isCompassEnabled is 10.
    */
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    boolean bool;
-    switch (paramInt1)
+    boolean handled;
+    switch (code)
     {
     default:
       // Unknown codes fall through to Binder.onTransact, whose result is passed back unchanged.
-      bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      handled = super.onTransact(code, data, reply, flags);
       break;
     // interface descriptor query
-    case 1598968902:
-      paramParcel2.writeString("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+    case INTERFACE_TRANSACTION:
+      reply.writeString("com.google.android.gms.maps.internal.IUiSettingsDelegate");
       // Returning true marks the code as handled, and every case below sets it.
-      bool = true;
+      handled = true;
       break;
     case 1:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
       // Booleans cross the binder as ints, so any nonzero value enables the setting: both 1 and -1
       // mean true.
-      int j = paramParcel1.readInt();
-      boolean bool13 = false;
-      if (j != 0)
-        bool13 = true;
-      setZoomControlsEnabled(bool13);
+      setZoomControlsEnabled(data.readInt() != 0);
       // The exception header is the whole reply for setters, and the proxy reads it to rethrow
       // remote failures.
-      paramParcel2.writeNoException();
-      bool = true;
+      reply.writeNoException();
+      handled = true;
       break;
     case 2:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      int i = paramParcel1.readInt();
-      boolean bool12 = false;
-      if (i != 0)
-        bool12 = true;
-      setCompassEnabled(bool12);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      setCompassEnabled(data.readInt() != 0);
+      reply.writeNoException();
+      handled = true;
       break;
     case 3:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      int i33 = paramParcel1.readInt();
-      boolean bool11 = false;
-      if (i33 != 0)
-        bool11 = true;
-      setMyLocationButtonEnabled(bool11);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      setMyLocationButtonEnabled(data.readInt() != 0);
+      reply.writeNoException();
+      handled = true;
       break;
     case 4:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      int i32 = paramParcel1.readInt();
-      boolean bool10 = false;
-      if (i32 != 0)
-        bool10 = true;
-      setScrollGesturesEnabled(bool10);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      setScrollGesturesEnabled(data.readInt() != 0);
+      reply.writeNoException();
+      handled = true;
       break;
     case 5:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      int i31 = paramParcel1.readInt();
-      boolean bool9 = false;
-      if (i31 != 0)
-        bool9 = true;
-      setZoomGesturesEnabled(bool9);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      setZoomGesturesEnabled(data.readInt() != 0);
+      reply.writeNoException();
+      handled = true;
       break;
     case 6:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      int i30 = paramParcel1.readInt();
-      boolean bool8 = false;
-      if (i30 != 0)
-        bool8 = true;
-      setTiltGesturesEnabled(bool8);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      setTiltGesturesEnabled(data.readInt() != 0);
+      reply.writeNoException();
+      handled = true;
       break;
     case 7:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      int i29 = paramParcel1.readInt();
-      boolean bool7 = false;
-      if (i29 != 0)
-        bool7 = true;
-      setRotateGesturesEnabled(bool7);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      setRotateGesturesEnabled(data.readInt() != 0);
+      reply.writeNoException();
+      handled = true;
       break;
     case 8:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      int i28 = paramParcel1.readInt();
-      boolean bool6 = false;
-      if (i28 != 0)
-        bool6 = true;
-      setAllGesturesEnabled(bool6);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      setAllGesturesEnabled(data.readInt() != 0);
+      reply.writeNoException();
+      handled = true;
       break;
     case 9:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      boolean bool5 = isZoomControlsEnabled();
-      paramParcel2.writeNoException();
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      boolean zoomControlsEnabled = isZoomControlsEnabled();
+      reply.writeNoException();
       // Getters reply with exactly 1 or 0 after the exception header.
-      int i27 = 0;
-      if (bool5)
-        i27 = 1;
-      paramParcel2.writeInt(i27);
-      bool = true;
+      reply.writeInt(zoomControlsEnabled ? 1 : 0);
+      handled = true;
       break;
     case 10:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      boolean bool4 = isCompassEnabled();
-      paramParcel2.writeNoException();
-      int i26 = 0;
-      if (bool4)
-        i26 = 1;
-      paramParcel2.writeInt(i26);
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      boolean compassEnabled = isCompassEnabled();
+      reply.writeNoException();
+      reply.writeInt(compassEnabled ? 1 : 0);
+      handled = true;
       break;
     case 11:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      boolean bool3 = isMyLocationButtonEnabled();
-      paramParcel2.writeNoException();
-      int i25 = 0;
-      if (bool3)
-        i25 = 1;
-      paramParcel2.writeInt(i25);
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      boolean myLocationButtonEnabled = isMyLocationButtonEnabled();
+      reply.writeNoException();
+      reply.writeInt(myLocationButtonEnabled ? 1 : 0);
+      handled = true;
       break;
     case 12:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      boolean bool2 = isScrollGesturesEnabled();
-      paramParcel2.writeNoException();
-      int i24 = 0;
-      if (bool2)
-        i24 = 1;
-      paramParcel2.writeInt(i24);
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      boolean scrollGesturesEnabled = isScrollGesturesEnabled();
+      reply.writeNoException();
+      reply.writeInt(scrollGesturesEnabled ? 1 : 0);
+      handled = true;
       break;
     case 13:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      boolean bool1 = isZoomGesturesEnabled();
-      paramParcel2.writeNoException();
-      int i23 = 0;
-      if (bool1)
-        i23 = 1;
-      paramParcel2.writeInt(i23);
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      boolean zoomGesturesEnabled = isZoomGesturesEnabled();
+      reply.writeNoException();
+      reply.writeInt(zoomGesturesEnabled ? 1 : 0);
+      handled = true;
       break;
     case 14:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      boolean bool14 = isTiltGesturesEnabled();
-      paramParcel2.writeNoException();
-      int i22 = 0;
-      if (bool14)
-        i22 = 1;
-      paramParcel2.writeInt(i22);
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      boolean tiltGesturesEnabled = isTiltGesturesEnabled();
+      reply.writeNoException();
+      reply.writeInt(tiltGesturesEnabled ? 1 : 0);
+      handled = true;
       break;
     case 15:
-      paramParcel1.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-      boolean bool15 = isRotateGesturesEnabled();
-      paramParcel2.writeNoException();
-      int k = 0;
-      if (bool15)
-        k = 1;
-      paramParcel2.writeInt(k);
-      bool = true;
+      data.enforceInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
+      boolean rotateGesturesEnabled = isRotateGesturesEnabled();
+      reply.writeNoException();
+      reply.writeInt(rotateGesturesEnabled ? 1 : 0);
+      handled = true;
       break;
     }
-    return bool;
+    return handled;
   }
 }
