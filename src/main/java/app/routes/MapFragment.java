@@ -85,7 +85,7 @@ public class MapFragment extends SherlockMapFragment
 			map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.811786, -96.698205), 14));
 			
 			// my location enabled
-			if (PrefsHelper.getBoolean2("user_gps", true))
+			if (PrefsHelper.getBoolean("user_gps", true))
 			{
 				map.setMyLocationEnabled(true);
 				
@@ -140,7 +140,7 @@ public class MapFragment extends SherlockMapFragment
 	public void onResume()
 	{
 		// map settings
-		map.setMyLocationEnabled(PrefsHelper.getBoolean2("user_gps", true));
+		map.setMyLocationEnabled(PrefsHelper.getBoolean("user_gps", true));
 		
 		// register the listener
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mapActionReceiver, new IntentFilter("map_change"));

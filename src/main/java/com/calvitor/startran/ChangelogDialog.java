@@ -33,7 +33,7 @@ class ChangelogDialog
 		}
 		
 		// the version whose changelog was last shown
-		if (version.equals(PrefsHelper.getString2("changelog_version", "")))
+		if (version.equals(PrefsHelper.getString("changelog_version", "")))
 			return false;
 		PrefsHelper.putString("changelog_version", version);
 		return true;

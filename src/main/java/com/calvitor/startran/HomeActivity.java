@@ -82,7 +82,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 			
 			// show ad banner unless disabled in settings
 			AdRequestRunnable ar = new AdRequestRunnable(HomeActivity.this);
-			if (PrefsHelper.getBoolean2("ad_banner", true) == true) {
+			if (PrefsHelper.getBoolean("ad_banner", true) == true) {
 				mHandler.postDelayed(ar, 2000);
 			}
 
@@ -197,7 +197,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 			.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
 		// Pro Upgrade is offered only while the premium flag is false.
-		if (!PrefsHelper.getBoolean2("premium", false))
+		if (!PrefsHelper.getBoolean("premium", false))
 			menu.add("Pro Upgrade")
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 		
@@ -264,7 +264,7 @@ public class HomeActivity extends SherlockFragmentActivity implements Handler.Ca
 		DataService.startUpdate(this, 200);
 		
 		// user changed prefs settings, close ads
-		if (PrefsHelper.getBoolean2("ad_banner", true) == false && mAdView != null) {
+		if (PrefsHelper.getBoolean("ad_banner", true) == false && mAdView != null) {
 			Log.e(TAG, "Destroying Ad Banner");
 			((ViewGroup) mAdView.getParent()).removeView(mAdView);
 			mAdView.destroy();

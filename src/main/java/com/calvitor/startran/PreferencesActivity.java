@@ -44,7 +44,7 @@ public class PreferencesActivity extends SherlockPreferenceActivity {
 
 		// remove pro category if premium feature purchased
 		// enable ad and refresh preferences
-		if (PrefsHelper.getBoolean2("premium", false) == true) {
+		if (PrefsHelper.getBoolean("premium", false) == true) {
 			proCategory.removeAll();
 			getPreferenceScreen().removePreference(proCategory);
 			ad.setEnabled(true);

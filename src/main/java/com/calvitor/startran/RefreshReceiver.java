@@ -38,7 +38,7 @@ class RefreshReceiver extends BroadcastReceiver
 				Utils.logDebug("HomeActivity", "Broadcast Received: Refresh Complete");
 				// set the refresh intervals again in case refresh
 				// interval was modified from the preferences
-				int timeInterval = Integer.valueOf(PrefsHelper.getString2("refresh_interval", "30"));
+				int timeInterval = Integer.valueOf(PrefsHelper.getString("refresh_interval", "30"));
 				// Seconds to milliseconds: the default "30" gives 30000 ms. A non-integer
 				// preference value throws NumberFormatException here.
 				HomeActivity.MESSAGE_DELAY_VEHICLES = timeInterval * 1000;

@@ -273,7 +273,7 @@ public class ServerApi {
   private String httpGet(String url) {
     String page = null;
     // the server's base address is a setting, so a run can point it at another server
-    String server = PrefsHelper.getString2("server_url", "http://getonboard.lincoln.ne.gov/");
+    String server = PrefsHelper.getString("server_url", "http://getonboard.lincoln.ne.gov/");
     logDebug(TAG, "httpGet: " + server + url);
     HttpClient client = new DefaultHttpClient();
     try {

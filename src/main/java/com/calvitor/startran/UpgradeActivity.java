@@ -64,7 +64,7 @@ public class UpgradeActivity extends Activity {
 	private void bindButtons() {
 		lifetimeButton.setOnClickListener(new LifetimeClickListener(UpgradeActivity.this));
 		singleYearButton.setOnClickListener(new SingleYearClickListener(UpgradeActivity.this));
-		cancelButton.setOnClickListener(new CancelClickListener2(UpgradeActivity.this));
+		cancelButton.setOnClickListener(new UpgradeCancelClickListener(UpgradeActivity.this));
 	}
 
 
@@ -73,7 +73,7 @@ public class UpgradeActivity extends Activity {
 		Log.d("UpgradeActivity", "Buy button clicked: " + sku);
 
 		// if user already has premium
-		if (PrefsHelper.getBoolean2("premium", false) == true) {
+		if (PrefsHelper.getBoolean("premium", false) == true) {
 			showMessage("Pro version already purchased.");
 			return;
 		}

@@ -102,7 +102,7 @@ public class SettingsAndUpgradeTest {
 	}
 
 	private static boolean premium() {
-		return PrefsHelper.getBoolean2("premium", false);
+		return PrefsHelper.getBoolean("premium", false);
 	}
 
 	private static String lastHit() {
@@ -126,10 +126,10 @@ public class SettingsAndUpgradeTest {
 		assertSame(startDialog, ShadowAlertDialog.getLatestAlertDialog());
 
 		tap(settings, "acra.enable");
-		assertFalse(PrefsHelper.getBoolean2("acra.enable", true));
+		assertFalse(PrefsHelper.getBoolean("acra.enable", true));
 		assertEquals("event:settings/crash_reporting/disabled/1", lastHit());
 		tap(settings, "acra.enable");
-		assertTrue(PrefsHelper.getBoolean2("acra.enable", false));
+		assertTrue(PrefsHelper.getBoolean("acra.enable", false));
 		assertEquals("event:settings/crash_reporting/enabled/1", lastHit());
 
 		tap(settings, "changelog");
@@ -164,7 +164,7 @@ public class SettingsAndUpgradeTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		idle(0);
 		assertEquals("60 Seconds", interval.getSummary());
-		assertEquals("60", PrefsHelper.getString2("refresh_interval", null));
+		assertEquals("60", PrefsHelper.getString("refresh_interval", null));
 	}
 
 	@Test
@@ -291,7 +291,7 @@ public class SettingsAndUpgradeTest {
 		becomePremium();
 		PreferencesActivity settings = open("Settings", PreferencesActivity.class);
 		tap(settings, "ad_banner");
-		assertFalse(PrefsHelper.getBoolean2("ad_banner", true));
+		assertFalse(PrefsHelper.getBoolean("ad_banner", true));
 
 		controller.pause().resume();
 		assertNull(home.mAdView);

@@ -21,12 +21,12 @@ public class PrefsHelper {
         prefs.commit();
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GlobalApp.getAppContext());
         return prefs.getString(key, defValue);
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GlobalApp.getAppContext());
         return prefs.getBoolean(key, defValue);
     }

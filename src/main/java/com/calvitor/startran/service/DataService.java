@@ -98,7 +98,7 @@ public class DataService extends IntentService {
 
             // Runs for any request type, even 201 or 202, until the flag is cleared. onUpgrade
             // sets it again.
-            if (PrefsHelper.getBoolean2("first_run", true)) {
+            if (PrefsHelper.getBoolean("first_run", true)) {
                 ArrayList<ContentValues> routesToInsert = api.loadRoutes(false);
                 Utils.logDebug("DataService", "Routes First Run Saving: " + routesToInsert.size());
                 cr.bulkInsert(RoutesUri.CONTENT_URI,

@@ -101,12 +101,12 @@ public class HelpersTest {
 
 	@Test
 	public void prefsHelperReadsAndWritesTheAppsDefaultPreferences() {
-		assertEquals("30", PrefsHelper.getString2("refresh_interval", "30"));
-		assertEquals(true, PrefsHelper.getBoolean2("user_gps", true));
+		assertEquals("30", PrefsHelper.getString("refresh_interval", "30"));
+		assertEquals(true, PrefsHelper.getBoolean("user_gps", true));
 		PrefsHelper.putString("refresh_interval", "60");
 		PrefsHelper.putBoolean("user_gps", false);
-		assertEquals("60", PrefsHelper.getString2("refresh_interval", "30"));
-		assertEquals(false, PrefsHelper.getBoolean2("user_gps", true));
+		assertEquals("60", PrefsHelper.getString("refresh_interval", "30"));
+		assertEquals(false, PrefsHelper.getBoolean("user_gps", true));
 		assertEquals("60", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.getString("refresh_interval", null));
 	}

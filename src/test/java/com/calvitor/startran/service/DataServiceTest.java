@@ -88,7 +88,7 @@ public class DataServiceTest {
 				rows(RoutesUri.getRouteUri(24), RouteColumns.routeColumns, 8, 9, 10, 11, 12, 13, 6));
 		assertEquals(4 + 8 + 3, count(RoutesUri.getRoutePointsUri(24)) + count(RoutesUri.getRoutePointsUri(40))
 				+ count(RoutesUri.getRoutePointsUri(55)));
-		assertFalse(PrefsHelper.getBoolean2("first_run", true));
+		assertFalse(PrefsHelper.getBoolean("first_run", true));
 		assertEquals("[Success 200]", statuses.toString());
 	}
 
@@ -145,7 +145,7 @@ public class DataServiceTest {
 
 	@Test
 	public void aServerThatDoesNotAnswer() throws Exception {
-		String server = PrefsHelper.getString2("server_url", null);
+		String server = PrefsHelper.getString("server_url", null);
 		ServerSocket socket = new ServerSocket(0);
 		String closed = "http://127.0.0.1:" + socket.getLocalPort() + "/";
 		socket.close();
@@ -155,7 +155,7 @@ public class DataServiceTest {
 		DataService.startUpdate(app, 200);
 		Host.runServices();
 		assertEquals(0, count(SheltersUri.CONTENT_URI) + count(VehiclesUri.CONTENT_URI) + count(RoutesUri.CONTENT_URI));
-		assertFalse(PrefsHelper.getBoolean2("first_run", true));
+		assertFalse(PrefsHelper.getBoolean("first_run", true));
 
 		// so a later load that reaches the server brings no shapes from the assets
 		PrefsHelper.putString("server_url", server);

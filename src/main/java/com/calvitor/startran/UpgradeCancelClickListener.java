@@ -2,10 +2,10 @@ package com.calvitor.startran;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class UpgradeCancelClickListener implements View.OnClickListener {
   final UpgradeActivity activity;
 
-  CancelClickListener2(UpgradeActivity act) {
+  UpgradeCancelClickListener(UpgradeActivity act) {
     activity = act;
   }
 
