@@ -12,9 +12,8 @@ import com.calvitor.startran.R;
 
 /**
  * One vehicle's marker and the data its balloon shows. The marker's title is "VehicleMarker" and
- * its snippet the vehicle id. As VehicleItemizedOverlay fills them: nextShelterName and
- * shelterName are the next stop and its ETA, secondShelterName and lastShelterName the second stop
- * and its ETA.
+ * its snippet the vehicle id. nextShelterName and nextEta are the next stop and its ETA,
+ * secondShelterName and secondEta the second stop and its ETA.
  */
 public class VehicleBalloonBinder {
 
@@ -22,9 +21,9 @@ public class VehicleBalloonBinder {
 	public int vehicleId;
 	public int routeLognum;
 	public String nextShelterName;
-	public String shelterName;
+	public String nextEta;
 	public String secondShelterName;
-	public String lastShelterName;
+	public String secondEta;
 	private LatLng position;
 
 	public void setPosition(LatLng position) {
@@ -56,9 +55,9 @@ public class VehicleBalloonBinder {
 	public void bind(View view) {
 		setText(view, R.id.balloon_vehicle_route, "Route ", String.valueOf(routeLognum));
 		setText(view, R.id.balloon_vehicle_next_stop, "Next Stop: ", nextShelterName);
-		setText(view, R.id.balloon_vehicle_next_eta, "ETA: ", shelterName);
+		setText(view, R.id.balloon_vehicle_next_eta, "ETA: ", nextEta);
 		setText(view, R.id.balloon_vehicle_second_stop, "2nd Stop: ", secondShelterName);
-		setText(view, R.id.balloon_vehicle_second_eta, "ETA: ", lastShelterName);
+		setText(view, R.id.balloon_vehicle_second_eta, "ETA: ", secondEta);
 	}
 
 	// A vehicle without a second stop leaves those lines empty.

@@ -84,10 +84,10 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 		}		
 	}
 	
-	public void onShelterSelected(int shelterId) {
+	public void onVehicleSelected(int vehicleId) {
 		// called with the tapped vehicle's id: its next and second shelters get highlighted
 		Bundle args = new Bundle();
-		args.putInt("vehicle_id", shelterId);
+		args.putInt("vehicle_id", vehicleId);
 		activity.getSupportLoaderManager().restartLoader(vehicleLoaderId, args, this);
 	}
 	

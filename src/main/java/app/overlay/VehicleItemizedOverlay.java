@@ -142,9 +142,9 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 						
 					v.routeLognum = c.getInt(1);
 					v.nextShelterName = c.getString(10);
-					v.shelterName = c.getString(11);
+					v.nextEta = c.getString(11);
 					v.secondShelterName = c.getString(12);
-					v.lastShelterName = c.getString(13);
+					v.secondEta = c.getString(13);
 
 					// The position is set before addTo, so the marker is placed at the new point.
 					v.setPosition(point);

@@ -129,21 +129,21 @@ class ArrivalsAdapter extends CursorAdapter
 	public View newView(Context ctx, Cursor c, ViewGroup parentView)
 	{
 		// inflate the view
-		View vehicleObject = inflater.inflate(R.layout.listitem_route, parentView, false);
+		View row = inflater.inflate(R.layout.listitem_route, parentView, false);
 		
 		// view holder
 		ArrivalViewHolder viewHolder = new ArrivalViewHolder();
 		
 		// init the view holder
-		viewHolder.row = vehicleObject;
-		viewHolder.colorBar = vehicleObject.findViewById(R.id.route_color);
-		viewHolder.routeNumberView = (TextView)vehicleObject.findViewById(R.id.route_number);
-		viewHolder.routeImageView = (ImageView)vehicleObject.findViewById(R.id.route_image);
-		viewHolder.routeNameView = (TextView)vehicleObject.findViewById(R.id.route_name);
-		viewHolder.routeStatsView = (TextView)vehicleObject.findViewById(R.id.route_stats);
-		vehicleObject.setTag(viewHolder);
+		viewHolder.row = row;
+		viewHolder.colorBar = row.findViewById(R.id.route_color);
+		viewHolder.routeNumberView = (TextView)row.findViewById(R.id.route_number);
+		viewHolder.routeImageView = (ImageView)row.findViewById(R.id.route_image);
+		viewHolder.routeNameView = (TextView)row.findViewById(R.id.route_name);
+		viewHolder.routeStatsView = (TextView)row.findViewById(R.id.route_stats);
+		row.setTag(viewHolder);
 		
-		return vehicleObject;
+		return row;
 	}
 
 }

@@ -57,7 +57,7 @@ class MapActionReceiver extends BroadcastReceiver
 			this.mapFragment.routesFiltered = false;
 			this.mapFragment.selectedLogNums = null;
 			this.mapFragment.vehicleOverlay.filterByLognums((String)null);
-			this.mapFragment.routeOverlay.filterByLognums((String)null);
+			this.mapFragment.shelterOverlay.filterByLognums((String)null);
 		}
 
 		// center the vehicle
@@ -71,7 +71,7 @@ class MapActionReceiver extends BroadcastReceiver
 		if (shelterId > 0)
 		{
 			// focus on the shelter
-			this.mapFragment.routeOverlay.focusShelter(shelterId);
+			this.mapFragment.shelterOverlay.focusShelter(shelterId);
 		}
 
 		// hide the normal vehicle and shelter overlays
@@ -201,7 +201,7 @@ class MapActionReceiver extends BroadcastReceiver
 
 				// filter out the vehicle and shelter overaly
 				this.mapFragment.vehicleOverlay.filterByLognums(routeLogNums);
-				this.mapFragment.routeOverlay.filterByLognums(routeLogNums);
+				this.mapFragment.shelterOverlay.filterByLognums(routeLogNums);
 			}
 		}
 	}

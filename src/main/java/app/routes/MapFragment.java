@@ -35,8 +35,8 @@ public class MapFragment extends SherlockMapFragment
 	
 	public HomeActivity homeActivity;
 	
-	// route overlay and vehicle overlay
-	ShelterItemizedOverlay routeOverlay;
+	// shelter overlay and vehicle overlay
+	ShelterItemizedOverlay shelterOverlay;
 	VehicleItemizedOverlay vehicleOverlay;
 	
 	// filtered data
@@ -112,7 +112,7 @@ public class MapFragment extends SherlockMapFragment
 			map.setOnMapClickListener(new MapClickListener(this));
 			
 			// create the shelter and vehicle overlays
-			routeOverlay = new ShelterItemizedOverlay(getActivity(), map);
+			shelterOverlay = new ShelterItemizedOverlay(getActivity(), map);
 			vehicleOverlay = new VehicleItemizedOverlay(getActivity(), map);
 		}
 		
@@ -133,7 +133,7 @@ public class MapFragment extends SherlockMapFragment
 		}
 		
 		// stop the shelter overlay loading
-		this.routeOverlay.stopLoading();	
+		this.shelterOverlay.stopLoading();	
 	}
 
 	@Override

@@ -31,13 +31,13 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener
 			EasyTracker.getTracker().sendEvent("map_action", "marker_click", "vehicle_" + marker.getSnippet(), 1L);
 			
 			mapFragment.vehicleOverlay.broadcastRoute(Integer.valueOf(marker.getSnippet()).intValue());
-			mapFragment.routeOverlay.onShelterSelected(Integer.valueOf(marker.getSnippet()));
+			mapFragment.shelterOverlay.onVehicleSelected(Integer.valueOf(marker.getSnippet()));
 		}
 		else if (marker.getTitle().equals("ShelterMarker"))
 		{
 			EasyTracker.getTracker().sendEvent("map_action", "marker_click", "shelter_" + marker.getSnippet(), 1L);
 			
-			mapFragment.routeOverlay.broadcastRoute(Integer.valueOf(marker.getSnippet()).intValue());
+			mapFragment.shelterOverlay.broadcastRoute(Integer.valueOf(marker.getSnippet()).intValue());
 		}
 		
 		// Returning false keeps the map's default handling: centering on the marker and opening

@@ -35,7 +35,7 @@ class RouteClickListener implements AdapterView.OnItemClickListener {
 		FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		RouteDetailsFragment routeDetails = new RouteDetailsFragment();
-		routeDetails.routeLognums = Integer.parseInt(routeLognum);
+		routeDetails.routeLognum = Integer.parseInt(routeLognum);
 		
 		// Small screens put the details in the shared container and hide the list. Larger screens
 		// first pop any earlier details, so only one "route_details" entry stays on the back

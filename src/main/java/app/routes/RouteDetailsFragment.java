@@ -17,7 +17,7 @@ import com.calvitor.startran.global.Utils;
  */
 public class RouteDetailsFragment extends SherlockFragment {
 	
-	public int routeLognums;
+	public int routeLognum;
 	/**
 	 * This is static, so a skip requested on one instance is used by whichever instance creates
 	 * its view next, such as a replacement added right after.
@@ -34,7 +34,7 @@ public class RouteDetailsFragment extends SherlockFragment {
 		if (skipRefresh == false) {
 			Utils.logDebug("RouteDetailsFragment", "Sending Route Details Refresh Request");
 			Intent intent = new Intent("map_change");
-	        intent.putExtra("route_lognums", routeLognums);
+	        intent.putExtra("route_lognums", routeLognum);
 	        intent.putExtra("reset", true);
 	        intent.putExtra("gps_center", true);
 	        intent.putExtra("hide_extra", true);

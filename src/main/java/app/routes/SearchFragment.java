@@ -157,7 +157,7 @@ public class SearchFragment extends SherlockListFragment implements LoaderManage
 	    	
 	        FragmentTransaction ft = fm.beginTransaction();
 	        RouteDetailsFragment routeDetails = new RouteDetailsFragment();
-	        routeDetails.routeLognums = routeClickedInt;
+	        routeDetails.routeLognum = routeClickedInt;
 	        ft.replace(R.id.fragment_details_container, routeDetails, "route_details");
 	        ft.addToBackStack("route_details");
 	        

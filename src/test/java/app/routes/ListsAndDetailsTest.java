@@ -148,7 +148,7 @@ public class ListsAndDetailsTest {
 
 		search = openSearch("capitol");
 		tap(search.getListView(), 1); // route 40
-		assertEquals(40, ((RouteDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("route_details")).routeLognums);
+		assertEquals(40, ((RouteDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("route_details")).routeLognum);
 		assertSoon("[" + RED_40 + ", " + RED_40 + "]", () -> polylineColors());
 		assertSoon("[502]", () -> snippets("VehicleMarker"));
 	}

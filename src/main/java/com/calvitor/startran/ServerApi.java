@@ -178,23 +178,23 @@ public class ServerApi {
     try {
       String response;
       if (fromcache) {
-        response = readAsset("routepoints/" + expiringroute.status + ".json");
+        response = readAsset("routepoints/" + expiringroute.routeLognum + ".json");
       } else {
-        response = httpGet("packet/json/routelayer?" + expiringroute.recordId);
+        response = httpGet("packet/json/routelayer?" + expiringroute.routeId);
       }
       if (response == null || response.equals("")) {
         return expiringroute;
       }
       logDebug(TAG, "Page Length:" + response.length());
       String newmd5 = md5(response);
-      logDebug(TAG, "Old MD5 Sum: " + expiringroute.label);
+      logDebug(TAG, "Old MD5 Sum: " + expiringroute.md5sum);
       logDebug(TAG, "New MD5 Sum: " + newmd5);
-      if (expiringroute.label != null && newmd5 != null
-          && expiringroute.label.equals(newmd5)) {
-        logDebug(TAG, "Matching MD5Sum for Route " + expiringroute.status);
+      if (expiringroute.md5sum != null && newmd5 != null
+          && expiringroute.md5sum.equals(newmd5)) {
+        logDebug(TAG, "Matching MD5Sum for Route " + expiringroute.routeLognum);
         return expiringroute;
       }
-      expiringroute.label = newmd5;
+      expiringroute.md5sum = newmd5;
       JSONObject json = new JSONObject(response);
       logDebug(TAG, "JSON Length:" + json.length());
       JSONArray larray = json.getJSONArray("RouteLayerArray")
@@ -209,7 +209,7 @@ public class ServerApi {
           JSONObject jlayerobj = warray.getJSONObject(j);
           JSONObject coordobj = jlayerobj.getJSONObject("Coordinate");
           ContentValues layeritems = new ContentValues();
-          layeritems.put("route_lognum", expiringroute.status);
+          layeritems.put("route_lognum", expiringroute.routeLognum);
           layeritems.put("route_layer", i);
           layeritems.put("route_order", j);
           layeritems.put("route_latitude",

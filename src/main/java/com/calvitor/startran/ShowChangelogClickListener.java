@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class ShowChangelogClickListener implements DialogInterface.OnClickListener
 {
-	final ChangelogDialog context;
+	final ChangelogDialog changelogDialog;
 	
-	ShowChangelogClickListener(ChangelogDialog context)
+	ShowChangelogClickListener(ChangelogDialog changelogDialog)
 	{
-		this.context = context;
+		this.changelogDialog = changelogDialog;
 	}
 	
 	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.cancel();
 		// The clicked dialog is closed first, then the changelog dialog opens in its place.
-		context.getDialog().show();
+		changelogDialog.getDialog().show();
 	}
 }

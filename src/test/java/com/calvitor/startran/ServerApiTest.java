@@ -55,8 +55,8 @@ public class ServerApiTest {
 
 	private String layerOrders(int routeId, int lognum) {
 		ExpiringRecord route = new ExpiringRecord();
-		route.recordId = routeId;
-		route.status = lognum;
+		route.routeId = routeId;
+		route.routeLognum = lognum;
 		api.loadRouteLayer(route, false);
 		StringBuilder out = new StringBuilder();
 		for (ContentValues point : route.items)

@@ -246,7 +246,7 @@ public class TransitProvider extends ContentProvider {
                                         // id, then the route number, then "-". Shelter "42" with
                                         // key "shelterPred4215-0" gives route 15.
                                         String rtName = key.substring(11).substring(shelter_id.length());
-                                        int index = Integer.valueOf(rtName.substring(0, rtName.indexOf('-')));
+                                        int routeLognum = Integer.valueOf(rtName.substring(0, rtName.indexOf('-')));
                                         // With shelter 42 and i = 1: 420000 + 1 = 420001. The route
                                         // is left out, so no two of a shelter's predictions share
                                         // an id and replace each other.
@@ -255,7 +255,7 @@ public class TransitProvider extends ContentProvider {
                                         ContentValues values1 = new ContentValues();
                                         values1.put("_id", rec_id);
                                         values1.put("predict_shelter_id", shelter_id);
-                                        values1.put("predict_route_lognum", index);
+                                        values1.put("predict_route_lognum", routeLognum);
                                         values1.put("predict_timestamp", timestamp);
                                         db.insertOrThrow("predictions", null, values1);
                                     }

@@ -40,18 +40,18 @@ public class DataService extends IntentService {
      * Type codes: 200 everything, 201 vehicles, 202 shelters, 203 routes. 204 needs a lognum, so
      * use startRouteUpdate.
      */
-    public static void startUpdate(Context context, int routeType) {
+    public static void startUpdate(Context context, int updateType) {
         Intent intent = new Intent(context, DataService.class);
-        intent.putExtra(SERIES_TYPE, routeType);
+        intent.putExtra(SERIES_TYPE, updateType);
         context.startService(intent);
     }
 
     /**
      * The lognum is read only for type 204.
      */
-    public static void startRouteUpdate(Context context, int routeType, int routeLognum) {
+    public static void startRouteUpdate(Context context, int updateType, int routeLognum) {
         Intent intent = new Intent(context, DataService.class);
-        intent.putExtra(SERIES_TYPE, routeType);
+        intent.putExtra(SERIES_TYPE, updateType);
         intent.putExtra(SERIES_ROUTE_LOGNUM, routeLognum);
         context.startService(intent);
     }
@@ -67,15 +67,15 @@ public class DataService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // A missing type reads as 0, which matches no branch; only the first-run block can still
         // run.
-        int routeType = intent.getExtras().getInt(SERIES_TYPE);
-        Utils.logDebug("DataService", "DataService Starting: " + routeType);
+        int updateType = intent.getExtras().getInt(SERIES_TYPE);
+        Utils.logDebug("DataService", "DataService Starting: " + updateType);
 
         try {
             ContentResolver cr = getContentResolver();
             ServerApi api = new ServerApi(this);
 
             // 200: everything, 202: shelters
-            if ((routeType == 200) || (routeType == 202)) {
+            if ((updateType == 200) || (updateType == 202)) {
                 ArrayList<ContentValues> sheltersToInsert = api.loadShelters();
                 Utils.logDebug("DataService", "Shelters Saving: " + sheltersToInsert.size());
                 cr.bulkInsert(SheltersUri.CONTENT_URI,
@@ -83,7 +83,7 @@ public class DataService extends IntentService {
             }
 
             // 200: everything, 201: vehicles
-            if ((routeType == 200) || (routeType == 201)) {
+            if ((updateType == 200) || (updateType == 201)) {
                 // While vehicleUpdateTime is 0 the table is emptied first. Otherwise rows are only
                 // replaced by _id, and vehicles absent from the new load remain.
                 if (ServerApi.vehicleUpdateTime == 0L) {
@@ -113,7 +113,7 @@ public class DataService extends IntentService {
                         for (int idx = 0; idx < cursor.getCount(); idx++) {
                             cursor.moveToPosition(idx);
                             ExpiringRecord r = new ExpiringRecord(cursor);
-                            Utils.logDebug("DataService", "First Run Route Points: " + r.status);
+                            Utils.logDebug("DataService", "First Run Route Points: " + r.routeLognum);
                             ExpiringRecord updatedRoute = api.loadRouteLayer(r, true);
                             // No route_updates row is written here; the route's last-update time
                             // is not set by the first-run load.
@@ -129,7 +129,7 @@ public class DataService extends IntentService {
             }
 
             // 200: everything, 203: routes
-            if ((routeType == 200) || (routeType == 203)) {
+            if ((updateType == 200) || (updateType == 203)) {
                 ArrayList<ContentValues> routesToInsert = api.loadRoutes(false);
                 Utils.logDebug("DataService", "Routes Saving: " + routesToInsert.size());
                 cr.bulkInsert(RoutesUri.CONTENT_URI,
@@ -137,12 +137,12 @@ public class DataService extends IntentService {
             }
 
             // 204: points of a single route
-            if (routeType == 204) {
+            if (updateType == 204) {
                 // We are trying to load a specific route but we only will refresh the points if it has expired.
                 ExpiringRecord r = new ExpiringRecord();
-                // status carries the route lognum and is used as the key in every later write.
-                r.status = intent.getExtras().getInt(SERIES_ROUTE_LOGNUM);
-                Cursor cursor = cr.query(RoutesUri.getRouteUri(r.status), RouteColumns.routeColumns, null, null, null);
+                // The route lognum is the key in every later write.
+                r.routeLognum = intent.getExtras().getInt(SERIES_ROUTE_LOGNUM);
+                Cursor cursor = cr.query(RoutesUri.getRouteUri(r.routeLognum), RouteColumns.routeColumns, null, null, null);
 
                 try {
                     if (cursor.moveToFirst()) {
@@ -155,7 +155,7 @@ public class DataService extends IntentService {
                             Utils.logDebug("DataService", "Skipping route refresh as update is recent.");
                         }
                     } else {
-                        Utils.logDebug("DataService", "Route not found: " + r.status);
+                        Utils.logDebug("DataService", "Route not found: " + r.routeLognum);
                     }
                 } finally {
                     cursor.close();
@@ -163,7 +163,7 @@ public class DataService extends IntentService {
             }
 
             // Only reached without an exception; a failed run sends no status broadcast.
-            new LocalBroadcaster(this).sendStatus("Success", routeType);
+            new LocalBroadcaster(this).sendStatus("Success", updateType);
         } catch (Exception e) {
             Utils.logError("DataService", e);
         }
@@ -178,16 +178,16 @@ public class DataService extends IntentService {
     private void saveRoute(ExpiringRecord route, boolean bumpLastChecked) {
         if (route.items != null) {
             ContentResolver cr = getContentResolver();
-            Utils.logDebug("DataService", "Route " + route.status + " Saving: " + route.items.size());
-            cr.bulkInsert(RoutesUri.getRoutePointsUri(route.status),
+            Utils.logDebug("DataService", "Route " + route.routeLognum + " Saving: " + route.items.size());
+            cr.bulkInsert(RoutesUri.getRoutePointsUri(route.routeLognum),
                     route.items.toArray(new ContentValues[route.items.size()]));
 
             if (bumpLastChecked) {
                 ContentValues values = new ContentValues();
-                values.put("routeupdate_id", route.status);
-                // Epoch milliseconds; label is stored as the checksum.
+                values.put("routeupdate_id", route.routeLognum);
+                // Epoch milliseconds.
                 values.put("routeupdate_lastupdate", (new Date()).getTime());
-                values.put("routeupdate_lastmd5sum", route.label);
+                values.put("routeupdate_lastmd5sum", route.md5sum);
                 cr.insert(RouteUpdatesUri.CONTENT_URI, values);
             }
 
@@ -218,7 +218,7 @@ public class DataService extends IntentService {
                     min_lon = longitude;
             }
             ContentValues values = new ContentValues();
-            values.put("routegeo_lognum", route.status);
+            values.put("routegeo_lognum", route.routeLognum);
             values.put("routegeo_max_lat", max_lat);
             values.put("routegeo_min_lat", min_lat);
             values.put("routegeo_max_lon", max_lon);
