@@ -119,7 +119,7 @@ public class DirectionPathOverlay implements LoaderManager.LoaderCallbacks<Curso
 				}
 				// Coordinates are stored as integer millionths of a degree, e.g. 40712776 becomes
 				// 40.712776.
-				po.add(new LatLng((double)cursor.getInt(2)/1e6 , (double)cursor.getInt(3)/1e6));
+				po.add(new LatLng(cursor.getInt(2)/1e6 , cursor.getInt(3)/1e6));
 			}	
 			if (po != null)
 				polylineOptions.add(po);

@@ -53,12 +53,12 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	public void broadcastRoute(int shelterId) {
 		Intent intent = new Intent("map_change");
 		// shelterId must already be in shelters, or the lookup yields null here.
-		intent.putExtra("route_lognums", ((ShelterBalloonBinder)shelters.get(shelterId)).routeLognums);
+		intent.putExtra("route_lognums", shelters.get(shelterId).routeLognums);
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
 
 	public void focusShelter(int shelterId) {
-		ShelterBalloonBinder v = (ShelterBalloonBinder)shelters.get(shelterId);
+		ShelterBalloonBinder v = shelters.get(shelterId);
 		if (v != null) {
 			v.marker.showInfoWindow();
 			map.animateCamera(CameraUpdateFactory.newLatLngZoom(v.marker.getPosition(), 15));
@@ -73,7 +73,7 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	
 	private void resetMarkers() { 
 		for (int i=0; i < shelters.size(); i++) {
-			ShelterBalloonBinder s = (ShelterBalloonBinder)shelters.get(shelters.keyAt(i));
+			ShelterBalloonBinder s = shelters.get(shelters.keyAt(i));
 			// Only highlighted shelters are re-added; the others already show the normal icon.
 			if (s.isNext || s.isSecond) {
 				s.isNext = false;
@@ -93,7 +93,7 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	
 	public void filterByLognums(String lognums) {
 		for (int i=0; i < shelters.size(); i++) {
-			ShelterBalloonBinder s = (ShelterBalloonBinder)shelters.get(shelters.keyAt(i));
+			ShelterBalloonBinder s = shelters.get(shelters.keyAt(i));
 			// Every marker is removed and the map emptied, so the next load builds new binders
 			// through the v == null path.
 			s.marker.remove();
@@ -120,8 +120,8 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 			for (int i = 0; i < c.getCount(); i++) {
 				c.moveToPosition(i);
 				
-				ShelterBalloonBinder v = (ShelterBalloonBinder)shelters.get(c.getInt(0));
-				LatLng point = new LatLng((double)c.getInt(3)/1e6 , (double)c.getInt(4)/1e6);
+				ShelterBalloonBinder v = shelters.get(c.getInt(0));
+				LatLng point = new LatLng(c.getInt(3)/1e6 , c.getInt(4)/1e6);
 				name = c.getString(1);
 				BitmapDescriptor icon = normalIcon;
 				if (v == null) {
@@ -156,7 +156,7 @@ public class ShelterItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 			
 			for (int i=0; i < shelters.size(); i++) {
 				int key = shelters.keyAt(i);
-				ShelterBalloonBinder v = (ShelterBalloonBinder)shelters.get(key);
+				ShelterBalloonBinder v = shelters.get(key);
 				
 				// The next-shelter check comes first. A shelter matching both names becomes next
 				// only.

@@ -52,12 +52,12 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 	public void broadcastRoute(int vehicleId) {
 		Intent intent = new Intent("map_change");
 		// vehicleId must already be in vehicles, or the lookup yields null here.
-		intent.putExtra("route_lognums", ((VehicleBalloonBinder)vehicles.get(vehicleId)).routeLognum);
+		intent.putExtra("route_lognums", vehicles.get(vehicleId).routeLognum);
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
 
 	public void focusVehicle(int vehicleId) {
-		VehicleBalloonBinder v = (VehicleBalloonBinder)vehicles.get(vehicleId);
+		VehicleBalloonBinder v = vehicles.get(vehicleId);
 		if (v != null) {
 			v.marker.showInfoWindow();
 			map.animateCamera(CameraUpdateFactory.newLatLngZoom(v.marker.getPosition(), 15));
@@ -69,7 +69,7 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 
 	public void filterByLognums(String lognums) {
 		for (int i=0; i < vehicles.size(); i++) {
-			VehicleBalloonBinder v = (VehicleBalloonBinder)vehicles.get(vehicles.keyAt(i));
+			VehicleBalloonBinder v = vehicles.get(vehicles.keyAt(i));
 			v.marker.remove();
 			v.marker = null;
 		}
@@ -95,7 +95,7 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 			for (int i = 0; i < c.getCount(); i++) {
 				c.moveToPosition(i);
 				
-				VehicleBalloonBinder v = (VehicleBalloonBinder)vehicles.get(c.getInt(0));
+				VehicleBalloonBinder v = vehicles.get(c.getInt(0));
 				
 				// A row whose column 2 equals 1, or whose column 1 is above 2000, is never shown.
 				// Its existing marker is removed, and no new one is created.
@@ -108,7 +108,7 @@ public class VehicleItemizedOverlay implements LoaderManager.LoaderCallbacks<Cur
 				} else	{
 					// Coordinates are integer millionths of a degree, e.g. 40712776 becomes
 					// 40.712776.
-					point = new LatLng((double)c.getInt(3)/1e6 , (double)c.getInt(4)/1e6);
+					point = new LatLng(c.getInt(3)/1e6 , c.getInt(4)/1e6);
 					angle = c.getInt(5);
 					
 					// Pick the icon for the heading, in 45-degree sectors.

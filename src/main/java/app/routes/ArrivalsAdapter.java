@@ -37,7 +37,7 @@ class ArrivalsAdapter extends CursorAdapter
 	// highlight the selected route if necessary
 	private boolean highlightSelected = false;
 	public long selectedRouteId = -1;
-	private int[] highlightColors = {-1,-2236963};
+	private int[] highlightColors = {Color.WHITE,-2236963};
 	
 	public ArrivalsAdapter(ShelterDetailsFragment fragment, Context context)
 	{

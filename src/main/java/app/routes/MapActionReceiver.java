@@ -56,8 +56,8 @@ class MapActionReceiver extends BroadcastReceiver
 			// remove the filter
 			this.mapFragment.routesFiltered = false;
 			this.mapFragment.selectedLogNums = null;
-			this.mapFragment.vehicleOverlay.filterByLognums((String)null);
-			this.mapFragment.shelterOverlay.filterByLognums((String)null);
+			this.mapFragment.vehicleOverlay.filterByLognums(null);
+			this.mapFragment.shelterOverlay.filterByLognums(null);
 		}
 
 		// center the vehicle

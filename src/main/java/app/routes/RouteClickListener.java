@@ -26,7 +26,7 @@ class RouteClickListener implements AdapterView.OnItemClickListener {
 
 	    Utils.logDebug("RoutesListFragment", "Item Clicked: " + id);
 	
-	    Cursor cursor = (Cursor) fragment.routesAdapter.getCursor();
+	    Cursor cursor = fragment.routesAdapter.getCursor();
 	    cursor.moveToPosition(position);
 		
 		// Column 2 holds the route lognum as text. parseInt throws if it is not a plain integer.
@@ -42,7 +42,7 @@ class RouteClickListener implements AdapterView.OnItemClickListener {
 		// stack.
 		if (Utils.isSmallScreen(fragment.getActivity())) {
 			ft.replace(R.id.fragment_details_container, routeDetails, "route_details");
-			ft.hide(fragment.self);
+			ft.hide(fragment);
 		} else {
 			// Remove Existing Route Details Fragment
 			fm.popBackStackImmediate("route_details", FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -68,7 +68,7 @@ class RouteSearchAdapter extends CursorAdapter {
 	
 	RouteSearchHolder holder = new RouteSearchHolder();
 	holder.row = row;
-	holder.colorBar = (View) row.findViewById(R.id.route_color);
+	holder.colorBar = row.findViewById(R.id.route_color);
 	holder.routeNumber = (TextView) row.findViewById(R.id.route_number);
 	holder.routeImage = (ImageView) row.findViewById(R.id.route_image);
 	holder.routeName = (TextView) row.findViewById(R.id.route_name);

@@ -66,7 +66,7 @@ class RoutesAdapter extends CursorAdapter {
 		
 		RouteViewHolder holder = new RouteViewHolder();
 		holder.row = row;
-		holder.colorBar = (View) row.findViewById(R.id.route_color);
+		holder.colorBar = row.findViewById(R.id.route_color);
 		holder.routeNumber = (TextView) row.findViewById(R.id.route_number);
 		holder.routeImage = (ImageView) row.findViewById(R.id.route_image);
 		holder.routeName = (TextView) row.findViewById(R.id.route_name);

@@ -26,10 +26,6 @@ public class RoutesListFragment extends Fragment implements LoaderManager.Loader
 
     RoutesAdapter routesAdapter;
     ListView listView;
-	/**
-	 * The click listener uses this to hide the list fragment inside its transaction.
-	 */
-	Fragment self = this;
 
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {

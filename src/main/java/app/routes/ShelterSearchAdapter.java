@@ -62,7 +62,7 @@ class ShelterSearchAdapter extends CursorAdapter {
 	
 	ShelterHolder holder = new ShelterHolder();
 	holder.row = row;
-	holder.colorBar = (View) row.findViewById(R.id.route_color);
+	holder.colorBar = row.findViewById(R.id.route_color);
 	holder.routeNumber = (TextView) row.findViewById(R.id.route_number);
 	holder.routeImage = (ImageView) row.findViewById(R.id.route_image);
 	holder.shelterName = (TextView) row.findViewById(R.id.route_name);

@@ -79,7 +79,7 @@ class VehicleSearchAdapter extends CursorAdapter {
 		
 		VehicleHolder holder = new VehicleHolder();
 		holder.row = row;
-		holder.colorBar = (View) row.findViewById(R.id.route_color);
+		holder.colorBar = row.findViewById(R.id.route_color);
 		holder.routeNumber = (TextView) row.findViewById(R.id.route_number);
 		holder.routeImage = (ImageView) row.findViewById(R.id.route_image);
 		holder.stopName = (TextView) row.findViewById(R.id.stop_name);

@@ -21,16 +21,16 @@ public class Utils {
     }
 
     public static void logDebug(String tagName, String message) {
-        logMessage(tagName, message, 3);
+        logMessage(tagName, message, Log.DEBUG);
     }
 
     public static void logError(String tagName, Exception e) {
-        logException(tagName, e, 6);
+        logException(tagName, e, Log.ERROR);
     }
 
     public static void logException(String tagName, Exception e, int logLevel) {
-        // Only level 6 (Log.ERROR) is printed; other levels are dropped.
-        if (logLevel == 6) {
+        // Only Log.ERROR is printed; other levels are dropped.
+        if (logLevel == Log.ERROR) {
             Log.println(logLevel, tagName, "ERROR: " + e.getClass().toString() + " - " + e.getMessage());
         }
     }
