@@ -224,7 +224,7 @@ public class SearchFragment extends SherlockListFragment implements LoaderManage
 	        searchString = args.getString("query");
 		}
 		
-		Loader m_loader;
+		Loader loader;
 		
 		if (id == 3000) {
 		    // Initialize the Route Search Loader with a special ID and the defined callbacks.
@@ -240,7 +240,7 @@ public class SearchFragment extends SherlockListFragment implements LoaderManage
 		    	// already be a list such as "3,12".
 		    	queryString += " and route_lognum in (" + routeFilter + ")";
 		    }
-		    m_loader = new CursorLoader(getActivity(), RoutesUri.CONTENT_URI, RouteColumns.routeColumns, 
+		    loader = new CursorLoader(getActivity(), RoutesUri.CONTENT_URI, RouteColumns.routeColumns, 
 				    queryString, selectionArgs, "route_lognum ASC");
 		} else if (id == 1000) {
 		    String queryString = "";
@@ -252,7 +252,7 @@ public class SearchFragment extends SherlockListFragment implements LoaderManage
 		    	// Keeps only shelters linked to a filtered route through shelter_route_xref.
 		    	queryString += " and _id in (select xref_shelter_id from shelter_route_xref where xref_route_lognum in (" + routeFilter + "))";
 		    }
-		    m_loader = new CursorLoader(getActivity(), SheltersUri.CONTENT_URI, ShelterColumns.shelterColumns, 
+		    loader = new CursorLoader(getActivity(), SheltersUri.CONTENT_URI, ShelterColumns.shelterColumns, 
 				    queryString, selectionArgs, "shelter_name ASC");
 		} else if (id == 2000) {
             // Filter for running vehicles
@@ -267,13 +267,13 @@ public class SearchFragment extends SherlockListFragment implements LoaderManage
 		    if (routeFilter != null) {
 		    	queryString += " and vehicle_route_lognum in (" + routeFilter + ")";
 		    }
-		    m_loader = new CursorLoader(getActivity(), VehiclesUri.CONTENT_URI, VehicleColumns.vehicleColumns, 
+		    loader = new CursorLoader(getActivity(), VehiclesUri.CONTENT_URI, VehicleColumns.vehicleColumns, 
 				    queryString, selectionArgs, "vehicle_route_lognum ASC, stop_first_name ASC");
 		} else {
 		    throw new UnsupportedOperationException("Unknown loader id: " + id);
 		}
 		
-		return m_loader;
+		return loader;
 	}
 	
 	public void setSearchCursor(Loader loader, Cursor data) {
