@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 import app.overlay.ShelterItemizedOverlay;
 import app.overlay.VehicleItemizedOverlay;
 
-/** Jobs 8 to 11: routes list and route details, search, shelter details, vehicle details. */
+/** Routes list and route details, search, shelter details, vehicle details. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsAndDetailsTest {
 
@@ -79,7 +79,6 @@ public class ListsAndDetailsTest {
 		controller.pause().stop().destroy();
 	}
 
-	// job 8
 	@Test
 	public void routesListOpensRouteDetailsWhichFilterTheMapUntilLeft() throws Exception {
 		activity.onOptionsItemSelected(menu.getItem(1)); // "Routes"
@@ -109,7 +108,6 @@ public class ListsAndDetailsTest {
 		assertSoon("[501, 502, 503]", () -> snippets("VehicleMarker"));
 	}
 
-	// job 9
 	@Test
 	public void searchListsMatchesAndFocusesATappedShelter() throws Exception {
 		SearchFragment search = openSearch("e");
@@ -133,7 +131,7 @@ public class ListsAndDetailsTest {
 		assertSoon("[" + BLUE_24 + "]", () -> polylineColors());
 	}
 
-	// job 9: a vehicle row focuses the vehicle, a route row opens route details, a header does nothing
+	// a search's vehicle row focuses the vehicle, a route row opens route details, a header does nothing
 	@Test
 	public void searchRowsActByTheirKind() throws Exception {
 		SearchFragment search = openSearch("");
@@ -172,7 +170,6 @@ public class ListsAndDetailsTest {
 		assertSoon("[Shelters, STATE OFFICE BLDG-M STREET, Vehicles]", () -> rows(search));
 	}
 
-	// job 10
 	@Test
 	public void shelterDetailsShowArrivalsAndNavigateOnFoot() throws Exception {
 		map.tapMarker(ShelterItemizedOverlay.shelters.get(1201).marker);
@@ -214,7 +211,6 @@ public class ListsAndDetailsTest {
 		c.close();
 	}
 
-	// job 11
 	@Test
 	public void vehicleDetailsShowRouteAndNextTwoStops() throws Exception {
 		map.tapMarker(VehicleItemizedOverlay.vehicles.get(501).marker);

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the start, through GlobalApp and HomeActivity as the app joins them. The ad request and
- * the changelog at start are tested with their jobs in SettingsAndUpgradeTest.
+ * The start, through GlobalApp and HomeActivity as the app joins them. The ad request and
+ * the changelog at start are tested in SettingsAndUpgradeTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityStartTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: keep refreshing, through DataService's "refresh" broadcast, RefreshReceiver and HomeActivity's handler. */
+/** Refreshing, through DataService's "refresh" broadcast, RefreshReceiver and HomeActivity's handler. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTest {
 

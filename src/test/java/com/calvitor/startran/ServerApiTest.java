@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.data.ExpiringRecord;
 
-/** The rules of ServerApi that jobs 2 and 4 rest on, on the stand-in's feeds. */
+/** The rules of ServerApi that loading all data and route shapes rest on, on the stand-in's feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerApiTest {
 

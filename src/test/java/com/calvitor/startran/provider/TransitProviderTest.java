@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: TransitProvider's URIs and rules, through the app's ContentResolver. */
+/** TransitProvider's URIs and rules, through the app's ContentResolver. */
 @RunWith(RobolectricTestRunner.class)
 public class TransitProviderTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.overlay.DirectionPathOverlay;
 import app.routes.MapFragment;
 
-/** Jobs 2 (load all data, 200) and 4 (route shape, 204), and the rules they rest on. */
+/** Loading all data (200) and a route's shape (204), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DataServiceTest {
 

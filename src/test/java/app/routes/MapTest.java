@@ -43,9 +43,9 @@ import java.util.List;
 
 import app.ui.balloon.BalloonInfoWindowAdapter;
 
-/** Jobs 5, 6, 7, 12 and 16: the map of HomeActivity on data from the transit stand-in. */
+/** The map of HomeActivity on data from the transit stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
+public class MapTest {
 
 	static final int BLUE_24 = 0xFF0066CC, RED_40 = 0xFFCC3300, GREEN_55 = 0xFF339933;
 
@@ -267,7 +267,7 @@ public class MapJobsTest {
 		assertEquals(waitForPaths(BLUE_24, RED_40, RED_40, GREEN_55), pathColours());
 	}
 
-	// ---- the rules the jobs rest on
+	// ---- the rules the map rests on
 
 	@Test
 	public void headingSectorsPickTheIcon() throws Exception {
