@@ -38,7 +38,6 @@ class MapActionReceiver extends BroadcastReceiver
 		// incoming vehicle request
 		int vehicleId = b.getInt("vehicle_id");
 		int shelterId = b.getInt("shelter_id");
-		b.getInt("route_id");
 
 		// route lognums
 		String routeLogNums = null;
