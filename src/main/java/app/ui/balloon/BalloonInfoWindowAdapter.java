@@ -69,26 +69,7 @@ public class BalloonInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 		if (DisplayScale.density < 3.0f)
 			return null;
 
-		LayoutInflater inflater = null;
-		View popupView = null;
-
-		if (marker.getTitle().equals("VehicleMarker")) {
-			inflater = (LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			popupView = inflater.inflate(R.layout.balloon_vehicle, null, false);
-
-			VehicleBalloonBinder binder = VehicleItemizedOverlay.vehicles
-					.get(Integer.valueOf(marker.getSnippet()));
-			binder.bind(popupView);
-		} else if (marker.getTitle().equals("ShelterMarker")) {
-			inflater = (LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			popupView = inflater.inflate(R.layout.balloon_shelter, null, false);
-
-			ShelterBalloonBinder binder = ShelterItemizedOverlay.shelters
-					.get(Integer.valueOf(marker.getSnippet()));
-			binder.bind(popupView);
-		}
+		View popupView = getInfoContents(marker);
 
 		if (popupView != null)
 			popupView.setBackgroundResource(R.drawable.custom_info_bubble);
